@@ -1,0 +1,754 @@
+package com.velrerix.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.e_2;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.cunoraz.gifview.library.GifView;
+import com.dataoke.shoppingguide.app700166.R;
+import com.velrerix.shoppingguide.common.state.PageState;
+import com.velrerix.shoppingguide.page.index.home.presenter.IndexHomePresenter;
+import com.velrerix.shoppingguide.page.personal.login.UserLoginActivity;
+import com.velrerix.shoppingguide.page.personal.msg.MessageActivity;
+import com.velrerix.shoppingguide.page.point.SignInActivity;
+import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.velrerix.shoppingguide.ui.widget.HackyViewPager;
+import com.velrerix.shoppingguide.ui.widget.MyGridView;
+import com.velrerix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.velrerix.shoppingguide.util.common.DensityUtils;
+import com.velrerix.shoppingguide.util.common.LogUtil;
+import com.velrerix.shoppingguide.util.common.LoginUtil;
+import com.velrerix.shoppingguide.util.net.NetSettingUtil;
+import com.velrerix.shoppingguide.util.stat.PageStatUtil;
+import com.velrerix.shoppingguide.util.stat.event.bean.StatEventBuilder;
+import com.velrerix.shoppingguide.util.stat.event.bean.StatEventHelper;
+import com.dtk.lib_base.entity.IntentDataBean;
+import com.dtk.lib_view.imageview.SuperDraweeView;
+
+/**
+ * @desc 首页
+ */
+
+public class IndexHomeNewFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeView {
+
+    //Views
+    private LinearLayout topBase;
+    @Bind(R.id.linear_index_home_search_base)
+    LinearLayout linear_index_home_search_base;
+    @Bind(R.id.tv_index_home_search_recommend)
+    TextView tv_index_home_search_recommend;
+    @Bind(R.id.relative_index_home_sign_base)
+    RelativeLayout relative_index_home_sign_base;
+    @Bind(R.id.linear_index_home_not_sign_base)
+    LinearLayout linear_index_home_not_sign_base;
+    @Bind(R.id.img_index_home_not_sign_pic)
+    ImageView img_index_home_not_sign_pic;
+    @Bind(R.id.tv_index_home_not_sign_remind)
+    TextView tv_index_home_not_sign_remind;
+    @Bind(R.id.linear_index_home_sign_base)
+    LinearLayout linear_index_home_sign_base;
+    @Bind(R.id.gf_index_home_sign_pic)
+    GifView gf_index_home_sign_pic;
+    @Bind(R.id.v_p_holder)
+    View v_p_holder;
+    @Bind(R.id.linear_index_home_msg_base)
+    LinearLayout linear_index_home_msg_base;
+    @Bind(R.id.v_index_home_msg_point)
+    View v_index_home_msg_point;
+    @Bind(R.id.index_home_strategy_base)
+    LinearLayout index_home_strategy_base;
+    @Bind(R.id.linear_index_home_strategy_btn)
+    LinearLayout linear_index_home_strategy_btn;
+    @Bind(R.id.frame_index_home_tab_base)
+    FrameLayout frame_index_home_tab_base;
+    private CustomTabLayout tabLayout;
+    @Bind(R.id.tv_index_home_pick_fixation1)
+    TextView tv_index_home_pick_fixation1;
+    @Bind(R.id.tv_index_home_pick_fixation2)
+    TextView tv_index_home_pick_fixation2;
+    @Bind(R.id.tv_index_home_pick_fixation)
+    TextView tv_index_home_pick_fixation;
+    @Bind(R.id.linear_index_home_pick_fixation_base)
+    LinearLayout linear_index_home_pick_fixation_base;
+    @Bind(R.id.linear_index_home_category_pick_open)
+    LinearLayout linear_index_home_category_pick_open;
+
+    public static View bacBanner;
+    public static View bacNor;
+    public static View bacNor1;
+    public static View bacNor2;
+    public static LinearLayout pickFixationBase1;
+    public static LinearLayout pickFixationBase2;
+    public static LinearLayout pickFixationBase3;
+    public static LinearLayout pickFixationBase4;
+
+    private static View snapTop;
+    private static View snapBottom;
+    private static LinearLayout strategyBase;
+    private static LinearLayout categoryPopBase;
+    private static MyGridView categoryGrid;
+    private static View categoryPopClose;
+
+    public static HackyViewPager viewPager;
+    private static LinearLayout categoryPickRemind;
+    private static ImageView categoryPickPic;
+    private static int categoryState;
+
+    private static TextView floatNumCurrent;
+    private static TextView floatNumTotal;
+    private static LinearLayout floatBtnNum;
+    private static LinearLayout floatBtnToTop;
+    private static RelativeLayout floatBtn;
+    static LinearLayout dragFloatView;
+
+    /**
+     * 变量
+     */
+    private static IndexHomePresenter presenter;
+    private static Animation categoryAnimation;
+    public static boolean isFragmentActive = false;
+    public static boolean isCategoryOpen = false;
+
+    private VisibilityListener listener;
+
+    public static View getBacBanner() {
+        return bacBanner;
+    }
+
+    public static View getBacNor() {
+        return bacNor;
+    }
+
+    public static View getPickFixationBase1() {
+        return pickFixationBase1;
+    }
+
+    public static View getPickFixationBase2() {
+        return pickFixationBase2;
+    }
+
+    public interface VisibilityListener {
+        void onVisibilityChanged(boolean isVisible);
+    }
+
+    public static IndexHomeNewFragment newInstance(String tag) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+        IndexHomeNewFragment fragment = new IndexHomeNewFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    public static View getSnapTop() {
+        return snapTop;
+    }
+
+    public static View getSnapBottom() {
+        return snapBottom;
+    }
+
+    public static View getStrategyBase() {
+        return strategyBase;
+    }
+
+    public static LinearLayout getDragFloatView() {
+        return dragFloatView;
+    }
+
+    public static RelativeLayout getFloatBtn() {
+        return floatBtn;
+    }
+
+    public static LinearLayout getFloatBtnNum() {
+        return floatBtnNum;
+    }
+
+    public static TextView getFloatNumCurrent() {
+        return floatNumCurrent;
+    }
+
+    public static TextView getFloatNumTotal() {
+        return floatNumTotal;
+    }
+
+    public static LinearLayout getFloatBtnToTop() {
+        return floatBtnToTop;
+    }
+
+    public static void refreshData() {
+        presenter.loadData();
+    }
+
+    public static boolean handleBackKey(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (categoryPopBase.isShown()) {
+                setCategoryPopVisible(false);
+            } else {
+                handled = false;
+            }
+        }
+        return handled;
+    }
+
+    private static void setCategoryPopVisible(boolean isVisible) {
+        isCategoryOpen = isVisible;
+        if (isVisible) {
+            setNorBackgroundAlpha2(1.0f);
+            categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_close);
+            categoryPopBase.setVisibility(View.VISIBLE);
+            categoryAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_pop_rdgp_show);
+            categoryGrid.startAnimation(categoryAnimation);
+            categoryPickRemind.setVisibility(View.VISIBLE);
+            categoryState = 1;
+            floatBtn.setVisibility(View.INVISIBLE);
+            dragFloatView.setVisibility(View.GONE);
+        } else {
+            categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_btn);
+            if (categoryPopBase.isShown()) {
+                setNorBackgroundAlpha2(0.0f);
+                dragFloatView.setVisibility(View.VISIBLE);
+                categoryAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_pop_rdgp_dismiss);
+                categoryGrid.startAnimation(categoryAnimation);
+                categoryAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                        categoryPickRemind.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        categoryPopClose.setClickable(true);
+                        categoryPopBase.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+                categoryState = 0;
+            }
+        }
+    }
+
+    private static void setNorBackgroundAlpha1(float alpha) {
+        try {
+            if (alpha == 1.0f) {
+                bacNor1.setVisibility(View.VISIBLE);
+                pickFixationBase3.setVisibility(View.VISIBLE);
+            } else if (alpha == 0.0f) {
+                bacNor1.setVisibility(View.GONE);
+                pickFixationBase3.setVisibility(View.GONE);
+            }
+            bacNor1.setAlpha(alpha);
+            pickFixationBase3.setAlpha(alpha);
+        } catch (Exception e) {
+        }
+    }
+
+    private static void setNorBackgroundAlpha2(float alpha) {
+        try {
+            if (alpha == 1.0f) {
+                bacNor2.setVisibility(View.VISIBLE);
+                pickFixationBase4.setVisibility(View.VISIBLE);
+            } else if (alpha == 0.0f) {
+                bacNor2.setVisibility(View.GONE);
+                pickFixationBase4.setVisibility(View.GONE);
+            }
+            bacNor2.setAlpha(alpha);
+            pickFixationBase4.setAlpha(alpha);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * ********************************************
+     * ****************** 生命周期方法 **********************
+     * ********************************************
+     */
+    @Override
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
+        topBase = (LinearLayout) mRootView.findViewById(R.id.index_home_new_top_base);
+        int top = DensityUtils.getStatusBarHeight();
+        int left = 0;
+        int right = 0;
+        int bottom = 0;
+        topBase.setPadding(left, top, right, bottom);
+        bacBanner = mRootView.findViewById(R.id.v_home_all_bac_banner);
+        bacNor = mRootView.findViewById(R.id.v_home_all_bac_nor);
+        bacNor1 = mRootView.findViewById(R.id.v_home_all_bac_nor1);
+        bacNor2 = mRootView.findViewById(R.id.v_home_all_bac_nor2);
+        pickFixationBase1 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        setNorBackgroundAlpha1(0f);
+        setNorBackgroundAlpha2(0.0f);
+        snapTop = mRootView.findViewById(R.id.index_home_line_snap_top);
+        snapBottom = mRootView.findViewById(R.id.index_home_line_snap_bottom);
+        strategyBase = (LinearLayout) mRootView.findViewById(R.id.index_home_strategy_base);
+        categoryPopBase = (LinearLayout) mRootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = (MyGridView) mRootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopClose = mRootView.findViewById(R.id.index_home_v_pop_close);
+        viewPager = (HackyViewPager) mRootView.findViewById(R.id.viewpager);
+        categoryPickRemind = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = (ImageView) mRootView.findViewById(R.id.img_index_home_category_pick_pic);
+        floatNumCurrent = (TextView) mRootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = (TextView) mRootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = (LinearLayout) mRootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = (LinearLayout) mRootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = (RelativeLayout) mRootView.findViewById(R.id.relative_float_btn);
+        dragFloatView = (LinearLayout) mRootView.findViewById(R.id.drag_float_view_index_ad);
+    }
+
+    @Override
+    protected void setupViews() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(p()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        float selectTextSize = 14;
+        float normalTextSize = 14;
+        tabLayout.setTextSizes(normalTextSize, selectTextSize);
+        int scrollOffset = -DensityUtils.dip2px(28);
+        tabLayout.setScrollOffset(scrollOffset);
+        presenter.loadData();
+        presenter.loadSearchRecommend();
+        presenter.loadSignState();
+        presenter.loadFloatAd();
+        //点击事件
+        linear_index_home_search_base.setOnClickListener(this);
+        relative_index_home_sign_base.setOnClickListener(this);
+        linear_index_home_msg_base.setOnClickListener(this);
+        categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_btn);
+        categoryState = 0;
+        categoryPopClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCategoryPopVisible(false);
+            }
+        });
+        categoryPopBase.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCategoryPopVisible(false);
+            }
+        });
+        linear_index_home_category_pick_open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (categoryState == 0) {
+                    initCategoryGrid();
+                    setCategoryPopVisible(true);
+                } else if (categoryState == 1) {
+                    setCategoryPopVisible(false);
+                    viewPager.setFocusable(false);
+                }
+            }
+        });
+        viewPager.setOnPageChangeListener(new ViewPager.f() {
+            @Override
+            public void a(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void b(int position) {
+                if (position == 0) {
+                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    setNorBackgroundAlpha1(0.0f);
+                } else {
+                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    setNorBackgroundAlpha1(1.0f);
+                }
+            }
+
+            @Override
+            public void a(int arg0) {
+            }
+        });
+        linear_index_home_pick_fixation_base.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tabLayout.scrollTo(0, 0);
+                switchPage(0);
+            }
+        });
+        gf_index_home_sign_pic.setGifResource(R.drawable.icon_index_home_sign_gif);
+        //按钮监听
+        setupNetSettingClick();
+    }
+
+    /**
+     * 断网时去网络设置
+     */
+    public void setupNetSettingClick() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NetSettingUtil.openNetSetting(p());//跳到系统设置
+            }
+        });
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        PageStatUtil.recordPage(aA_(), "");
+        try {
+            presenter.onPageVisible();
+            presenter.refreshOnVisible();
+        } catch (Exception e) {
+        }
+        if (listener != null) {
+            listener.onVisibilityChanged(true);
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (listener != null) {
+            listener.onVisibilityChanged(false);
+        }
+        try {
+            presenter.onPageInvisible();
+        } catch (Exception e) {
+        }
+        if (isPrepared) {
+            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void C_() {
+        super.C_();
+        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
+    }
+
+    @Override
+    protected void onLazyLoad() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, contentView);
+        floatBase = (LinearLayout) contentView.findViewById(R.id.linear_float_base);
+        //获取LayoutParams布局参数
+
+        android.view.ViewGroup.LayoutParams layoutParams =
+                floatBase.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams =
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        //给新布局增加margin属性
+        ViewGroup.MarginLayoutParams magerLayoutParams = null;
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            magerLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            magerLayoutParams.rightMargin = (DensityUtils.dip2px(10.0));
+        } else {
+            magerLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
+            magerLayoutParams.setMargins(0, 0, DensityUtils.dip2px(10.0), 0);
+        }
+//添加新的布局以及参数
+        floatBase.setLayoutParams(magerLayoutParams);
+        return contentView;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+        PageState.update("-1");
+        isFragmentActive = false;
+    }
+
+    /**
+     * *****************************************************
+     * ************************** 创建presenter **************
+     * *****************************************************
+     */
+
+    @Override
+    public void createPresenter() {
+        presenter = new IndexHomePresenter(this);
+    }
+
+    /**
+     * ********************************************
+     * ****************** 回调方法 **********************
+     * ********************************************
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        IntentDataBean mIntentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        if (intent_from_type != null && mIntentDataBean != null) {
+            int entity_type = mIntentDataBean.getType();
+            if (entity_type == 6) {
+                String jdUrl = mIntentDataBean.getUrl();
+                setCategoryPopVisible(false);
+                presenter.openUrl(jdUrl);
+            } else if (entity_type == 13) {
+                int toPosition = 0;
+                viewPager.setCurrentItem(toPosition, false);
+                presenter.getPageFragment(toPosition).onNewIntent(intent);
+            }
+        }
+    }
+
+
+    /**
+     * ********************************************
+     * ****************** 其它方法 **********************
+     * ********************************************
+     */
+    //分类
+
+    private void switchPage(int currPage) {
+        setCategoryPopVisible(false);
+        int page = currPage;
+        boolean smoothScroll = true;
+        viewPager.setCurrentItem(page, smoothScroll);
+    }
+
+    //分类
+    private void initCategoryGrid() {
+        presenter.loadCategoryGrid();
+        categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                switchPage(i);
+                floatBtn.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    /**
+     * ********************************************
+     * ****************** 点击 **********************
+     * ********************************************
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.linear_index_home_search_base:
+                onSearchClick();
+                break;
+            case R.id.relative_index_home_sign_base:
+                onSignClick();
+                break;
+            case R.id.linear_index_home_msg_base:
+                onMsgClick();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onSearchClick() {
+        setCategoryPopVisible(false);
+        presenter.toSearch();
+    }
+
+    private void onMsgClick() {
+        setCategoryPopVisible(false);
+        StatEventBuilder mStatEventBuilder = new StatEventBuilder();
+        String click_position = "";
+        mStatEventBuilder.setAction("click");
+        mStatEventBuilder.setLabel("");
+        mStatEventBuilder.setPosition(click_position);
+        mStatEventBuilder.setMode("normal");
+        StatEventHelper.sendEvent(p().getApplicationContext(),
+                mStatEventBuilder.getAction(),
+                mStatEventBuilder.getLabel(),
+                mStatEventBuilder.getPosition(),
+                mStatEventBuilder.getMode(),
+                mStatEventBuilder.getExtra());
+        String eventRoute = StatEventHelper.buildEventRoute(false,
+                mStatEventBuilder.getPosition(),
+                mStatEventBuilder.getLabel());
+        if (LoginUtil.isLogin(aA_())) {
+            Intent intentMsgCenter = new Intent(aA_(), MessageActivity.class);
+            IntentDataBean mIntentDataBean = new IntentDataBean();
+            mIntentDataBean.setEventRoute(eventRoute);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("intentBean", mIntentDataBean);
+            intentMsgCenter.putExtras(bundle);
+            mActivity.startActivity(intentMsgCenter);
+        } else {
+            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            mActivity.startActivity(intent);
+        }
+
+    }
+
+    private void onSignClick() {
+        setCategoryPopVisible(false);
+        StatEventBuilder mStatEventBuilder = new StatEventBuilder();
+        String click_position = "";
+        mStatEventBuilder.setAction("click");
+        mStatEventBuilder.setLabel("");
+        mStatEventBuilder.setPosition(click_position);
+        mStatEventBuilder.setMode("normal");
+        StatEventHelper.sendEvent(p().getApplicationContext(),
+                mStatEventBuilder.getAction(),
+                mStatEventBuilder.getLabel(),
+                mStatEventBuilder.getPosition(),
+                mStatEventBuilder.getMode(),
+                mStatEventBuilder.getExtra());
+
+        StatEventHelper.buildEventRoute(false,
+                mStatEventBuilder.getPosition(),
+                mStatEventBuilder.getLabel());
+        if (LoginUtil.isLogin(aA_())) {
+            Intent intentSignIn = new Intent(aA_(), SignInActivity.class);
+            mActivity.startActivity(intentSignIn);
+        } else {
+            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            mActivity.startActivity(intent);
+        }
+    }
+
+    /**
+     * ********************************************
+     * ****************** 接口 **********************
+     * ********************************************
+     */
+
+    @Override
+    public TextView getRecommendTextView() {
+        return tv_index_home_search_recommend;
+    }
+
+    @Override
+    public RelativeLayout getSignBase() {
+        return relative_index_home_sign_base;
+    }
+
+    @Override
+    public LinearLayout getNotSignBase() {
+        return linear_index_home_not_sign_base;
+    }
+
+    @Override
+    public LinearLayout getSignLinear() {
+        return linear_index_home_sign_base;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public e_2 getHostFragment() {
+        return this;
+    }
+
+    @Override
+    public View getPlaceholderView() {
+        return v_p_holder;
+    }
+
+    @Override
+    public View getMsgPointView() {
+        return v_index_home_msg_point;
+    }
+
+    @Override
+    public LinearLayout getStrategyBaseView() {
+        return strategyBase;
+    }
+
+    @Override
+    public LinearLayout getStrategyBtn() {
+        return linear_index_home_strategy_btn;
+    }
+
+    @Override
+    public HackyViewPager getViewPager() {
+        return viewPager;
+    }
+
+    @Override
+    public CustomTabLayout getTabLayout() {
+        return tabLayout;
+    }
+
+    @Override
+    public MyGridView getCategoryGrid() {
+        return categoryGrid;
+    }
+
+    /**
+     * ********************************************
+     * ************** 加载失败重新加载 *************
+     * ********************************************
+     */
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+
+    @Override
+    public LinearLayout getErrorReloadBase() {
+        return linearErrorReload;
+    }
+
+    /**
+     * *********************************************************
+     * ********************** Float **********************
+     * *********************************************************
+     */
+    public static LinearLayout floatBase;
+    @Bind(R.id.linear_float_close)
+    LinearLayout linearFloatClose;
+    @Bind(R.id.image_float_index_ad)
+    SuperDraweeView imageFloatContent;
+
+    @Override
+    public LinearLayout getFloatBase() {
+        return floatBase;
+    }
+
+    @Override
+    public LinearLayout getFloatCloseBase() {
+        return linearFloatClose;
+    }
+
+    @Override
+    public SuperDraweeView getFloatContent() {
+        return imageFloatContent;
+    }
+
+}

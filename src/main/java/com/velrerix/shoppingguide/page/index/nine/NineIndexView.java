@@ -1,0 +1,40 @@
+package com.velrerix.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.h;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.velrerix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+public interface NineIndexView {
+
+    Activity getHostActivity();
+
+    h getFragmentManager();
+
+//    拉动
+    SwipeToLoadLayout getSwipeLayout();
+
+    RecyclerView getRecyclerView();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getContentFrame();
+
+    CustomTabLayout getTabLayout();
+
+    ViewPager getViewPager();
+
+    Button getRetryButton();
+
+    LinearLayout getHeaderContainer();
+
+    LinearLayout getBottomContainer();
+
+}
