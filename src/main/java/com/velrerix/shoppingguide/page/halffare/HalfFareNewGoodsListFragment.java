@@ -29,8 +29,8 @@ import com.velrerix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.velrerix.shoppingguide.util.log.LogUtil;
 import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.velrerix.shoppingguide.util.stat.CustomStatUtil;
-import com.velrerix.shoppingguide.util.stat.page.event.PageStatUtil;
+import com.velrerix.shoppingguide.util.stat.PageStatUtil;
+import com.velrerix.shoppingguide.util.stat.event.record.EventStatUtil;
 
 public class HalfFareNewGoodsListFragment
     extends
@@ -78,7 +78,7 @@ public class HalfFareNewGoodsListFragment
             "page_from_stat", fromStat);
         HalfFareNewGoodsListFragment fragment =
             new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,45 +86,45 @@ public class HalfFareNewGoodsListFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(
             R.layout.fragment_hafle_fare_list, container, false);
         roundBean =
-            (RushBuyRoundBean) T_().getSerializable("page_obj");
+            (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow =
             roundBean.getRound_show();
         pageIndex =
-            T_().getInt("page_index");
+            getArguments().getInt("page_index");
         fromStat =
-            PageStatUtil.buildStatPath(false,
-                T_().getString("page_from_stat", ""), "每日半价栏目页");
+            EventStatUtil.buildStatKey(false,
+                getArguments().getString("page_from_stat", ""), "每日半价栏目页");
         roundText =
             "" + roundShow;
         statKey =
-            PageStatUtil
-                .buildStatPath(false, fromStat, roundText);
+            EventStatUtil
+                .buildStatKey(false, fromStat, roundText);
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(
             true);
         layoutManager =
             new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(
-            new SpaceItemDecoration(p().getApplicationContext(), 
+        recyclerGoodsList.addItemDecoration(
+            new SpaceItemDecoration(getActivity().getApplicationContext(), 
                 10016, 5));
         isPrepared = true;
         lazyLoad();
@@ -138,36 +138,36 @@ public class HalfFareNewGoodsListFragment
         super.onVisible();
         if (null == roundShow) {
             roundBean =
-                (RushBuyRoundBean) T_().getSerializable("page_obj");
+                (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow =
                 roundBean.getRound_show();
             pageIndex =
-                T_().getInt("page_index");
+                getArguments().getInt("page_index");
             fromStat =
-                PageStatUtil.buildStatPath(false,
-                    T_().getString("page_from_stat", ""), "每日半价栏目页");
+                EventStatUtil.buildStatKey(false,
+                    getArguments().getString("page_from_stat", ""), "每日半价栏目页");
             roundText =
                 "" + roundShow;
             statKey =
-                PageStatUtil
-                    .buildStatPath(false, fromStat, roundText);
+                EventStatUtil
+                    .buildStatKey(false, fromStat, roundText);
         }
 
         // 当前场次 动态
         try {
-            PageStatUtil.onEvent(getHostActivity().getApplicationContext(),
+            EventStatUtil.recordEvent(getHostActivity().getApplicationContext(),
                 "click", roundText, fromStat, "normal", null);
         } catch (Exception e) {
 
         }
 
         // 当前场次 自定义
-        CustomStatUtil.recordRound(aA_(),
+        PageStatUtil.recordPage(getContext(),
             "" + roundShow);
 
-        CustomStatUtil
-            .recordRoundPosition(
-                aA_(), "" + (pageIndex + 1), "",
+        PageStatUtil
+            .recordPageEvent(
+                getContext(), "" + (pageIndex + 1), "",
                 roundShow, "" + roundShow);
     }
 
@@ -181,7 +181,7 @@ public class HalfFareNewGoodsListFragment
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log(
+        LogUtil.d(
             "RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
         if (!isVisible ||
             !isPrepared ||
@@ -191,14 +191,14 @@ public class HalfFareNewGoodsListFragment
         presenter.setCurrentPosition(
             1);
         if (recyclerGoodsList.getAdapter() == null) {
-            if (p() != null) {
+            if (getActivity() != null) {
                 presenter.prepare();
                 presenter.loadData(
                     70004);
             }
         } else {
             presenter.setCurrentPosition(layoutManager
-                .p());
+                .findLastVisibleItemPosition());
         }
     }
 
@@ -209,13 +209,13 @@ public class HalfFareNewGoodsListFragment
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -311,29 +311,29 @@ public class HalfFareNewGoodsListFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =
-            super.a(inflater, container, savedInstanceState);
+            super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         sPageVisibleFlag = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         sPageVisibleFlag = 1;
     }
 }

@@ -110,7 +110,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerOrderList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
@@ -120,7 +120,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
         // Must be set before lazyLoad. lazyLoad does nothing until isViewInited is true, so
         // swapping these lines skips the first load.
-        isViewInited = true;
+        isPrepared = true;
         // Called while the refresh listener is still unset, so a pull gesture can only trigger
         // onRefresh after this first load has been requested.
         lazyLoad();
@@ -129,8 +129,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void ensureArguments() {
-        super.ensureArguments();
+    protected void onVisible() {
+        super.onVisible();
         // A null tabName means createView has not filled the fields yet. The same argument reads
         // are repeated so the getters never return unset values.
         if (tabName == null) {
@@ -142,18 +142,18 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void onVisibleChanged() {
-        super.onVisibleChanged();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isPrepared) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.d("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        LogUtil.d("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
         // Loads only when the page is visible, the view is ready and the list exists. This keeps
         // hidden tabs from fetching.
-        if (isVisibleToUser && isViewInited && recyclerOrderList != null) {
+        if (isVisible && isPrepared && recyclerOrderList != null) {
             // An adapter already on the list means data was loaded before. Coming back to this tab
             // therefore does not fetch again.
             if (recyclerOrderList.getAdapter() == null && getActivity() != null) {
@@ -166,7 +166,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new OrderListPresenterImpl(this);
     }
 
@@ -260,14 +260,14 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 

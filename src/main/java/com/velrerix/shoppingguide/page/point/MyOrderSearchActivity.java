@@ -75,7 +75,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new OrderSearchPresenterImpl(this);
     }
 
@@ -92,7 +92,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
 
 
     }

@@ -20,8 +20,8 @@ import com.velrerix.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.velrerix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.velrerix.shoppingguide.util.ExposureReporter;
 import com.velrerix.shoppingguide.util.navigation.GoodsDetailNavigator;
-import com.velrerix.shoppingguide.util.stat.page.route.PageStatUtil;
-import com.velrerix.shoppingguide.util.stat.page.route.StatEventBuilder;
+import com.velrerix.shoppingguide.util.stat.event.record.EventStatUtil;
+import com.velrerix.shoppingguide.util.stat.event.bean.StatEventBuilder;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
@@ -50,7 +50,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     private SnapUpActivity hostActivity;
     private int pageId;
     private String pageName;
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     private int pageIndex;
     private String pageFromStat;
@@ -75,13 +75,13 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         bundle.putString("page_name", pageTitle);
         bundle.putInt("page_index", pageIndex);
         bundle.putSerializable("page_from_stat", pageFrom);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast fails unless the host is a SnapUpActivity. Retry, lazy loading and exposure
         // reporting all read from the host, so this fragment cannot be used under any other
         // activity.
@@ -89,14 +89,14 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         hostActivity = (SnapUpActivity) activity;
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach. Every load path checks this field for null, so no request starts
         // after detach.
         hostActivity = null;
@@ -113,13 +113,13 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
 
     @Override
     protected void initView(View view) {
-        pageId = T_().getInt("page_id", -1);
-        pageName = T_().getString("page_name");
-        pageIndex = T_().getInt("page_index", 1);
-        pageFromStat = PageStatUtil.buildRoute(false, T_().getString("page_from_stat", ""), "疯抢榜栏目页");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = EventStatUtil.buildStatKey(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
         // The category title is one-based. Page index 0 gives the suffix 1.
         categoryTitle = "疯抢榜分类" + (pageIndex + 1);
-        statRoute = PageStatUtil.buildRoute(false, pageFromStat, categoryTitle);
+        statRoute = EventStatUtil.buildStatKey(false, pageFromStat, categoryTitle);
 
         // Pull-to-refresh is off. Reloads come only from the retry handlers or from lazyLoad.
         swipeToLoadLayout.setRefreshEnabled(false);
@@ -132,7 +132,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 }
             }
         });
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(p().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new SnapUpListMultiAdapter(items, pageId);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -176,18 +176,18 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(adapter);
         // 上报商品曝光
-        recyclerGoodsList.a(new RecyclerView.n() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Checked on every scroll event. The last visible position tells the exposure
                 // report how far the user has scrolled.
-                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 reportExposure(last, 10);
             }
         });
@@ -236,11 +236,11 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         StatEventBuilder eventBuilder = new StatEventBuilder();
         // The event builder gets an empty name and the route. It is never sent from this method,
         // and only the route goes on to the detail page.
-        eventBuilder.setName("");
-        eventBuilder.setRoute(statRoute);// 路由
+        eventBuilder.setLabel("");
+        eventBuilder.setPosition(statRoute);// 路由
 
         intentGoodsDetailBean.setEventRoute(statRoute);
-        GoodsDetailNavigator.startGoodsDetail(p(), intentGoodsDetailBean);
+        GoodsDetailNavigator.startGoodsDetail(getActivity(), intentGoodsDetailBean);
     }
 
     @Override
@@ -312,10 +312,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     public void showLoading(String msg) {
         loadStatusView.showContent();
         // The skeleton overlays the status view while loading. hideLoading removes it again.
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
-                .a(false)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_snap_up)
+                .shimmer(false)
+                .show();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // Does nothing if showLoading never ran.
         if (skeletonScreen != null) {
             loadStatusView.showContent();
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 

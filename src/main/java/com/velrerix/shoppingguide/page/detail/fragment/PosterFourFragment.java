@@ -20,11 +20,11 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.velrerix.shoppingguide.util.date.DateUtil;
-import com.velrerix.shoppingguide.util.display.DensityUtils;
+import com.velrerix.shoppingguide.util.common.DensityUtils;
 import com.velrerix.shoppingguide.util.picload.QrCodeEncoder;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.utinity.NumberUtils;
-import com.dtk.lib_base.view.ViewUtils;
+import com.dtk.lib_base.ui.ViewUtils;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.Presenter;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -89,7 +89,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         bun.putSerializable(BundleKeys.BEAN, mShareBean);
         bun.putStringArrayList("pics", pic);
         bun.putBoolean("show", showTip);
-        pf.g(bun);
+        pf.setArguments(bun);
         return pf;
     }
 
@@ -99,7 +99,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         // The main picture is square and takes the 260dp poster width less 20dp. With
         // DensityUtils.dp(20) taken as 20dp, it comes to 240dp on each side.
         ViewGroup.LayoutParams par1 = posterPic1.getLayoutParams();
-        par1.width = DensityUtils.dp(260) - DensityUtils.dp(20);
+        par1.width = DensityUtils.dp2px(260) - DensityUtils.dp2px(20);
         par1.height = par1.width;
         posterPic1.setLayoutParams(par1);
 
@@ -107,21 +107,21 @@ public class PosterFourFragment extends BaseMvpFragment {
         // at a density where 260dp is 780px and 20dp is 60px, each one is 780 / 3 - 60 = 200px
         // square. The integer division rounds down before the subtraction.
         ViewGroup.LayoutParams par2 = posterPic2.getLayoutParams();
-        par2.width = DensityUtils.dp(260) / 3 - DensityUtils.dp(20);
+        par2.width = DensityUtils.dp2px(260) / 3 - DensityUtils.dp2px(20);
         par2.height = par2.width;
         posterPic2.setLayoutParams(par2);
 
         ViewGroup.LayoutParams par3 = posterPic3.getLayoutParams();
-        par3.width = DensityUtils.dp(260) / 3 - DensityUtils.dp(20);
+        par3.width = DensityUtils.dp2px(260) / 3 - DensityUtils.dp2px(20);
         par3.height = par3.width;
         posterPic3.setLayoutParams(par3);
 
         ViewGroup.LayoutParams par4 = posterPic4.getLayoutParams();
-        par4.width = DensityUtils.dp(260) / 3 - DensityUtils.dp(20);
+        par4.width = DensityUtils.dp2px(260) / 3 - DensityUtils.dp2px(20);
         par4.height = par4.width;
         posterPic4.setLayoutParams(par4);
 
-        final Bundle bundle = T_();
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             goodsBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.BEAN);
             pics = bundle.getStringArrayList("pics");
@@ -165,7 +165,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
                 // 原价
-                String originPrice = "¥" + NumberUtils.format(goods.getOriginal_price());
+                String originPrice = "¥" + NumberUtils.formatPrice(goods.getOriginal_price());
                 tvPriceOrigin.setText(originPrice);
                 // Setting the flags replaces the whole paint flag set, so anti-aliasing is listed
                 // again next to strike-through.
@@ -176,7 +176,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 String finalPrice = String.format(Locale.CHINESE, "%s¥", goods.getGoods_price_text());
                 tvPricePre.setText(finalPrice);
                 tvCoupon.setText(String.format(Locale.CHINESE, "%s元券",
-                        NumberUtils.format(goods.getQuan_price())));
+                        NumberUtils.formatPrice(goods.getQuan_price())));
             } else {
                 // INVISIBLE rather than GONE keeps the coupon row's space, so the rest of the
                 // layout does not shift. tvPriceOrigin is left in whatever state the layout gives
@@ -203,7 +203,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 // The 23dp first-line indent leaves room for the channel tag image drawn over the
                 // title's start. Later lines get no indent.
                 LeadingMarginSpan.Standard standard =
-                        new LeadingMarginSpan.Standard(ViewUtils.dp2px(tvGoodsName.getContext(), 23), 0);
+                        new LeadingMarginSpan.Standard(ViewUtils.dip2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(standard, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
@@ -220,7 +220,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     public void showErrorQr() {
         // The current context from aj_() is used for the drawable lookup, so this must be called
         // while the fragment is attached.
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(requireContext().getDrawable(R.drawable.view_error_qr));
     }
 
     public void setTipVisible(boolean show) {

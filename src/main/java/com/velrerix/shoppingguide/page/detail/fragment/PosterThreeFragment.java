@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.velrerix.shoppingguide.util.screen.DensityUtils;
+import com.velrerix.shoppingguide.util.common.DensityUtils;
 import com.velrerix.shoppingguide.util.date.DateUtil;
 import com.velrerix.shoppingguide.util.picload.QrCodeEncoder;
 import com.dtk.lib_base.BundleKeys;
@@ -180,7 +180,7 @@ public class PosterThreeFragment extends BaseMvpFragment{
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(requireContext().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

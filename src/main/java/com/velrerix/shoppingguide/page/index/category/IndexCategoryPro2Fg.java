@@ -30,12 +30,12 @@ import com.velrerix.shoppingguide.page.index.category.widget.verticaltablayout.V
 import com.velrerix.shoppingguide.page.index.home.presenter.HotSearchStore;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.velrerix.shoppingguide.util.common.DensityUtils;
-import com.velrerix.shoppingguide.util.common.LogUtil;
+import com.velrerix.shoppingguide.util.log.LogUtil;
 import com.velrerix.shoppingguide.util.intent.JumpUtil;
-import com.velrerix.shoppingguide.util.intent.NetSettingUtil;
+import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
-import com.velrerix.shoppingguide.util.stat.event.common.EventStatUtil;
-import com.velrerix.shoppingguide.util.stat.event.common.StatEventBuilder;
+import com.velrerix.shoppingguide.util.stat.event.record.EventStatUtil;
+import com.velrerix.shoppingguide.util.stat.event.bean.StatEventBuilder;
 import com.dtk.lib_net.params.ParamsUtil;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements
         View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
     @Bind(R.id.tv_search_keyword)
@@ -72,20 +72,20 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
      */
     static VerticalTabLayout tabLayout;
     static DummyViewPager viewPager;
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
     static CategoryLevel2FgAdapter adapter;
     static FragmentActivity activity;
 
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -106,7 +106,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
         // Top padding equal to the status bar height keeps the search bar below it.
@@ -115,7 +115,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        activity = p();
+        activity = (FragmentActivity) getActivity();
         // isPrepared must be set before lazyLoad, which does nothing until the view exists and the
         // fragment is visible.
         isPrepared = true;
@@ -124,19 +124,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
 
 
     @Override
-    protected void initListener() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatEventBuilder builder = new StatEventBuilder();
                 builder.setAction("click");
-                builder.setEventName("超级分类搜索");
-                builder.setPageName("超级分类");
-                builder.setType("normal");
-                EventStatUtil.onEvent(activity.getApplicationContext(), builder.getAction(), builder.getEventName(),
-                        builder.getPageName(), builder.getType(), builder.getExtra());
+                builder.setLabel("超级分类搜索");
+                builder.setPosition("超级分类");
+                builder.setMode("normal");
+                EventStatUtil.recordEvent(activity.getApplicationContext(), builder.getAction(), builder.getLabel(),
+                        builder.getPosition(), builder.getMode(), builder.getExtra());
                 final String statKey = EventStatUtil.buildStatKey(false,
-                        builder.getPageName(), builder.getEventName());
+                        builder.getPosition(), builder.getLabel());
                 JumpUtil.startSearch(activity, "intent_search_from_normal_start", statKey, hotSearch);
             }
         });
@@ -218,19 +218,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         });
         //层次1＝viewPager联动tab
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -249,7 +249,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         ArrayList<CategoryLevel1> levelList = new ArrayList<>();
         // The adapter starts with an empty list and is filled later by updateLevel2Adapter, so the
         // pager is attached before any data arrives.
-        adapter = new CategoryLevel2FgAdapter(activity.w_(),
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(),
                 levelList, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
         viewPager.setPageMargin(DensityUtils.dp2px(80.0));
@@ -261,12 +261,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         params.put("r", "list/cates");
         // The success callback runs on the thread chosen by observeOn, so it can touch views; the
         // error callback shows the reload view and logs, and never rethrows.
-        MapiClient.getApi("http://mapi.shopguide.example/").getCategoryList(ParamsUtil.buildParams(params, p()))
-                .subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribe(new io.a.d.f<ResponseCategoryProNew>() {
+        MapiClient.getApi("http://mapi.shopguide.example/").getCategoryList(ParamsUtil.buildParams(params, getActivity()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void a(ResponseCategoryProNew responseCategoryProNew) {
+                    public void accept(ResponseCategoryProNew responseCategoryProNew) {
                         LogUtil.i("IndexCategoryProFragment--call---->" + responseCategoryProNew.getStatus());
                         // This check comes after getStatus() has already been called on the
                         // response two lines up, so a null response throws there before reaching
@@ -285,9 +285,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
                             showErrorView();
                         }
                     }
-                }, new io.a.d.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         showErrorView();
                         LogUtil.i("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
@@ -325,19 +325,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         // Hides any skeleton still showing before a new one is built, so repeated reloads don't
         // stack overlays.
         hideSkeleton();
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(linearCategoryBase)
-                .a(R.layout.view_layout_skeleton_tab_category)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(linearCategoryBase)
+                .load(R.layout.view_layout_skeleton_tab_category)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
 
     @Override
     protected void lazyLoad() {
-        if (isFragmentVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             showHotSearchKeyword();
             //加载超级分类数据
             try {
@@ -354,7 +354,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         //重新加载超级分类数据
         loadCategoryData();
     }
@@ -363,7 +363,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -382,8 +382,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds after the base teardown runs, which nulls the bound views through the view
         // binder.
         ButterKnife.unbind(this);
@@ -392,7 +392,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.recordPage(aA_(), "超级分类");
+        PageStatUtil.recordPage(getContext(), "超级分类");
     }
 
     @Override
@@ -403,18 +403,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     private void hideSkeleton() {
         if (skeletonScreen != null) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 }

@@ -66,13 +66,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         bundle.putSerializable("page_obj", rushBuyRound);
         bundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment newListFragment = new IndexDdqNewListFragment();
-        newListFragment.g(bundle);
+        newListFragment.setArguments(bundle);
         return newListFragment;
     }
 
     @Override
-    public void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -83,20 +83,20 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 1;
     }
 
@@ -106,19 +106,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        rushBuyRound = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = rushBuyRound.getRound_show();
-        pageIndex = T_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -146,7 +146,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
-                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.d("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                     case MotionEvent.ACTION_UP:
                         break;
@@ -159,21 +159,21 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isUserVisible) {
+        if (isVisible) {
             if (rushBuyRound == null) {
-                rushBuyRound = (RushBuyRoundBean) T_().getSerializable("page_obj");
+                rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = rushBuyRound.getRound_show();
-                pageIndex = T_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageStatUtil.recordPage(aA_(), "" + roundShow);
-            PageStatUtil.recordPageEvent(aA_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            PageStatUtil.recordPage(getContext(), "" + roundShow);
+            PageStatUtil.recordPageEvent(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isUserVisible) {
+        if (isVisible) {
             if (rushBuyRound.getRound_show() != null) {
 
             }
@@ -185,12 +185,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         if (isVisible && isPrepared) {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (activity != null) {
+                if (mActivity != null) {
                     presenter.initList();
                     presenter.loadGoodsList(70004);
                 }
             } else {
-                int lastVisibleItem = layoutManager.p();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 presenter.setCurrentPosition(lastVisibleItem);
             }
 
@@ -203,7 +203,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -220,7 +220,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override

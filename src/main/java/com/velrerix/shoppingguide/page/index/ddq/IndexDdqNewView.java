@@ -1,7 +1,7 @@
 package com.velrerix.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ public interface IndexDdqNewView {
     LinearLayout getErrorReloadLayout();
     Button getErrorReloadButton();
     Activity getHostActivity();
-    h getChildFragmentManager();
+    FragmentManager getHostFragmentManager();
     RelativeLayout getTabBarContainer();
     RecyclerIndicatorView getRecyclerIndicator();
     HackyViewPager getViewPager();

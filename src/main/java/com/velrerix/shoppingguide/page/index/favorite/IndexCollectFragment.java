@@ -25,7 +25,7 @@ import com.velrerix.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.velrerix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.velrerix.shoppingguide.util.common.DensityUtils;
-import com.velrerix.shoppingguide.util.common.LogUtil;
+import com.velrerix.shoppingguide.util.log.LogUtil;
 import com.velrerix.shoppingguide.util.common.LoginUtil;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
 
@@ -34,7 +34,7 @@ import com.velrerix.shoppingguide.util.stat.PageStatUtil;
  */
 public class IndexCollectFragment extends BaseChildFragment implements
         View.OnClickListener, OnRefreshListener, FavoriteCollectView {
-    protected io.a.b.a_2 dataAdapter;
+    protected io.reactivex.disposables.CompositeDisposable dataAdapter;
     /*适配顶部状态栏*/
     private LinearLayout linearTopBase;
     @Bind(R.id.tv_goods_list_title)
@@ -128,16 +128,16 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        dataAdapter = new io.a.b.a_2();
+        dataAdapter = new io.reactivex.disposables.CompositeDisposable();
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtils.getStatusBarHeight();
         linearTopBase.setPadding(0, topPadding, 0, 0);
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         //设置标题
@@ -145,7 +145,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.loadCollectData(70002);
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -159,24 +159,24 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (isCreated) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isPrepared) {
             presenter.loadCollectData(70001);
             LogUtil.i("IndexPersonalFragment-onVisible->");
             checkLogin();
 
             //页面统计
-            PageStatUtil.recordPage(aA_(), "");
+            PageStatUtil.recordPage(getContext(), "");
         }
     }
 
     //检测登录
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginUtil.isLogin(aA_())) {
-                Intent intent = new Intent(p(), UserLoginActivity.class);
-                p().startActivity(intent);
+            if (!LoginUtil.isLogin(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -185,9 +185,9 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
-        if (isCreated) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isPrepared) {
             LogUtil.i("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -195,7 +195,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (isCreated) {
+        if (isPrepared) {
 
         }
         LogUtil.i("IndexPersonalFragment-onResume->");
@@ -208,7 +208,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isFirstLoad && isPrepared) {
             try {
                 isFirstLoad = true;
@@ -248,7 +248,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     @Override
     public Activity getHostActivity() {
-        return p();
+        return getActivity();
     }
 
     @Override

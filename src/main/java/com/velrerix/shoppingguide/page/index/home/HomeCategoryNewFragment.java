@@ -101,38 +101,38 @@ public class HomeCategoryNewFragment extends BaseFragment implements
      * 加载数据
      */
     @Override
-    protected void loadData() {
-        if (isPrepared && isInitialized) {
+    protected void lazyLoad() {
+        if (isPrepared) {
             presenter.setPageNum(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.initLayout();
                 presenter.initAdapter();
                 presenter.loadGoodsList(70002);
             } else {
-                presenter.setPageNum(gridLayoutManager.p());
+                presenter.setPageNum(gridLayoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void onVisible() {
+        super.onVisible();
         if (categoryId == null) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);
             pageFromStat = getArguments().getString("page_from_stat", "");
-            pageStat = EventStatUtil.buildPageStat(false, pageFromStat, (pageIndex + 1) + "");
+            pageStat = EventStatUtil.buildStatKey(false, pageFromStat, (pageIndex + 1) + "");
         }
 
         EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "", pageFromStat, "normal", null);
-        PageStatUtil.statPageName(getContext(), categoryName);
-        PageStatUtil.statPageInfo(getContext(), pageIndex + "", "", categoryName, categoryId);
+        PageStatUtil.recordPage(getContext(), categoryName);
+        PageStatUtil.recordPageEvent(getContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onInvisible() {
+        super.onInvisible();
 
         if (isLoaded) {
         }
@@ -147,7 +147,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements
      * 初始化事件
      */
     @Override
-    protected void initEvents() {
+    protected void initView() {
 
         String strID = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(strID)) {
@@ -158,22 +158,22 @@ public class HomeCategoryNewFragment extends BaseFragment implements
             categoryName = categoryName1;
         }
         pageIndex = getArguments().getInt("page_index", 1);
-        LogUtil.print("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
-        LogUtil.print("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
+        LogUtil.d("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
+        LogUtil.d("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
 
         pageFromStat = getArguments().getString("page_from_stat", "");
-        pageStat = EventStatUtil.buildPageStat(false, pageFromStat, (pageIndex + 1) + "");
+        pageStat = EventStatUtil.buildStatKey(false, pageFromStat, (pageIndex + 1) + "");
         recyclerGoodsList.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
 
         SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10024, 0);
-        recyclerGoodsList.a(decoration);
+        recyclerGoodsList.addItemDecoration(decoration);
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        isInitialized = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
         setupNetSettingClick();
     }
 

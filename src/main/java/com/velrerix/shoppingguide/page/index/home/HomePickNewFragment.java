@@ -91,7 +91,7 @@ public class HomePickNewFragment extends BaseFragment
         args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", pageFromStat);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,35 +99,35 @@ public class HomePickNewFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.goNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HomePickPresenter(this);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.print("HomePickNewFragment----->" + intent);
-        LogUtil.print("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.d("HomePickNewFragment----->" + intent);
+        LogUtil.d("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
 
-        LogUtil.print("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        LogUtil.d("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null && intentDataBean != null) {
             int jumpType = intentDataBean.getType();
             String jumpValue = intentDataBean.getUrl();
 
-            LogUtil.print("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
-            LogUtil.print("HomePickNewFragment--onNewIntent-push-jumpValue-->" + jumpValue);
+            LogUtil.d("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
+            LogUtil.d("HomePickNewFragment--onNewIntent-push-jumpValue-->" + jumpValue);
 
             HomePickPresenter.jumpValue = jumpValue;
             presenter.handleJump(jumpValue);
@@ -136,69 +136,69 @@ public class HomePickNewFragment extends BaseFragment
 
     @Override
     protected void initView() {
-        pageName = T_().getString("page_name");
-        pageId = T_().getString("page_id");
-        pageIndex = T_().getInt("page_index", 1);
-        pageFromStat = T_().getString("page_from_stat", "");
-        pageStatKey = EventStatUtil.getStatKey(false, pageFromStat, "" + (pageIndex + 1));
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
+        pageStatKey = EventStatUtil.buildStatKey(false, pageFromStat, "" + (pageIndex + 1));
         try {
-            EventStatUtil.recordEvent(getActivity().getApplicationContext(), "click", "" + (pageIndex + 1), pageFromStat, "normal", null);
+            EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click", "" + (pageIndex + 1), pageFromStat, "normal", null);
         } catch (Exception e) {
         }
 
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(p().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         setNetErrorClickListener();
     }
 
     @Override
-    public void C_() {
-        super.C_();
-        LogUtil.print("IndexTodayNewsArrivalFragment_onResume" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+    public void onResume() {
+        super.onResume();
+        LogUtil.d("IndexTodayNewsArrivalFragment_onResume" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
 
-        LogUtil.print("IndexTodayNewsArrivalFragment_onPause" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.d("IndexTodayNewsArrivalFragment_onPause" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
-    public void H_() {
+    public void onDestroy() {
         presenter.release();
-        super.H_();
+        super.onDestroy();
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtil.print("IndexTodayNewsArrivalFragment_onVisible" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.d("IndexTodayNewsArrivalFragment_onVisible" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         if (mActivity != null) {
             isShowTop = true;
 
             if (pageId == null) {
-                pageName = T_().getString("page_name");
-                pageId = T_().getString("page_id");
-                pageIndex = T_().getInt("page_index", 1);
-                pageFromStat = T_().getString("page_from_stat", "");
-                pageStatKey = EventStatUtil.getStatKey(false, pageFromStat, "" + (pageIndex + 1));
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
+                pageFromStat = getArguments().getString("page_from_stat", "");
+                pageStatKey = EventStatUtil.buildStatKey(false, pageFromStat, "" + (pageIndex + 1));
             }
-            EventStatUtil.recordEvent(getActivity().getApplicationContext(), "click", "" + (pageIndex + 1), pageFromStat, "normal", null);
+            EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click", "" + (pageIndex + 1), pageFromStat, "normal", null);
 
-            PageStatUtil.recordPageView(aA_(), pageName);
-            PageStatUtil.recordPageInfo(aA_(), "" + pageIndex, "", pageName, pageId);
+            PageStatUtil.recordPage(getContext(), pageName);
+            PageStatUtil.recordPageEvent(getContext(), "" + pageIndex, "", pageName, pageId);
         }
     }
 
     @Override
     protected void onInvisible() {
-        LogUtil.print("IndexTodayNewsArrivalFragment_onInvisible" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.d("IndexTodayNewsArrivalFragment_onInvisible" + "-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         super.onInvisible();
         isShowTop = false;
         if (isLoaded && mActivity != null) {
@@ -206,8 +206,8 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    protected void loadData() {
-        if (isFragmentVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             presenter.updatePosition(1);
             isOtherBuyTimerStarted = true;
             hasLoaded = true;
@@ -217,7 +217,7 @@ public class HomePickNewFragment extends BaseFragment
             else {
                 // index 1 of the per-span positions reported by the staggered layout
                 int[] in = new int[2];
-                int[] out = layoutManager.b(in);
+                int[] out = layoutManager.findLastVisibleItemPositions(in);
                 presenter.updatePosition(out[1]);
             }
         }
@@ -243,7 +243,7 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return mActivity;
     }
 
@@ -377,21 +377,21 @@ public class HomePickNewFragment extends BaseFragment
         IndexHomeNewFragment.refreshData();
         HomePickPresenter.jumpValue = "";
         presenter.loadData();
-        IndexActivity activity = (IndexActivity) p();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshIndexState();
         activity.refreshIndexData();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

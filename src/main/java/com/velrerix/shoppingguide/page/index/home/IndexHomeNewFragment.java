@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,12 +35,12 @@ import com.velrerix.shoppingguide.ui.widget.HackyViewPager;
 import com.velrerix.shoppingguide.ui.widget.MyGridView;
 import com.velrerix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.velrerix.shoppingguide.util.common.DensityUtils;
-import com.velrerix.shoppingguide.util.common.LogUtil;
+import com.velrerix.shoppingguide.util.log.LogUtil;
 import com.velrerix.shoppingguide.util.common.LoginUtil;
 import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
 import com.velrerix.shoppingguide.util.stat.event.bean.StatEventBuilder;
-import com.velrerix.shoppingguide.util.stat.event.bean.StatEventHelper;
+import com.velrerix.shoppingguide.util.stat.event.record.EventStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -154,7 +154,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -288,48 +288,48 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      */
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) mRootView.findViewById(R.id.index_home_new_top_base);
+        rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         int top = DensityUtils.getStatusBarHeight();
         int left = 0;
         int right = 0;
         int bottom = 0;
         topBase.setPadding(left, top, right, bottom);
-        bacBanner = mRootView.findViewById(R.id.v_home_all_bac_banner);
-        bacNor = mRootView.findViewById(R.id.v_home_all_bac_nor);
-        bacNor1 = mRootView.findViewById(R.id.v_home_all_bac_nor1);
-        bacNor2 = mRootView.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        bacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
+        bacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
+        bacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
+        bacNor2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
+        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setNorBackgroundAlpha1(0f);
         setNorBackgroundAlpha2(0.0f);
-        snapTop = mRootView.findViewById(R.id.index_home_line_snap_top);
-        snapBottom = mRootView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) mRootView.findViewById(R.id.index_home_strategy_base);
-        categoryPopBase = (LinearLayout) mRootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) mRootView.findViewById(R.id.index_home_grid_pop_category);
-        categoryPopClose = mRootView.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) mRootView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) mRootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) mRootView.findViewById(R.id.img_index_home_category_pick_pic);
-        floatNumCurrent = (TextView) mRootView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) mRootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) mRootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) mRootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) mRootView.findViewById(R.id.relative_float_btn);
-        dragFloatView = (LinearLayout) mRootView.findViewById(R.id.drag_float_view_index_ad);
+        snapTop = rootView.findViewById(R.id.index_home_line_snap_top);
+        snapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
+        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
+        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
+        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        dragFloatView = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override
-    protected void setupViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(p()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+    protected void initView() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         float selectTextSize = 14;
         float normalTextSize = 14;
-        tabLayout.setTextSizes(normalTextSize, selectTextSize);
-        int scrollOffset = -DensityUtils.dip2px(28);
+        tabLayout.setTabTextSize(normalTextSize, selectTextSize);
+        int scrollOffset = -DensityUtils.dp2px(28);
         tabLayout.setScrollOffset(scrollOffset);
         presenter.loadData();
         presenter.loadSearchRecommend();
@@ -365,24 +365,24 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorBackgroundAlpha1(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNorBackgroundAlpha1(1.0f);
                 }
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         linear_index_home_pick_fixation_base.setOnClickListener(new View.OnClickListener() {
@@ -404,7 +404,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(p());//跳到系统设置
+                NetSettingUtil.openNetSetting(getActivity());//跳到系统设置
             }
         });
     }
@@ -412,7 +412,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.recordPage(aA_(), "");
+        PageStatUtil.recordPage(getContext(), "");
         try {
             presenter.onPageVisible();
             presenter.refreshOnVisible();
@@ -434,7 +434,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         } catch (Exception e) {
         }
         if (isPrepared) {
-            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.d("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -444,13 +444,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void C_() {
-        super.C_();
-        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
+    public void onResume() {
+        super.onResume();
+        LogUtil.d("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
@@ -470,10 +470,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ViewGroup.MarginLayoutParams magerLayoutParams = null;
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             magerLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            magerLayoutParams.rightMargin = (DensityUtils.dip2px(10.0));
+            magerLayoutParams.rightMargin = (DensityUtils.dp2px(10.0));
         } else {
             magerLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
-            magerLayoutParams.setMargins(0, 0, DensityUtils.dip2px(10.0), 0);
+            magerLayoutParams.setMargins(0, 0, DensityUtils.dp2px(10.0), 0);
         }
 //添加新的布局以及参数
         floatBase.setLayoutParams(magerLayoutParams);
@@ -481,8 +481,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageState.update("-1");
         isFragmentActive = false;
@@ -495,7 +495,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      */
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexHomePresenter(this);
     }
 
@@ -506,10 +506,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      */
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.d("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean mIntentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        LogUtil.d("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null && mIntentDataBean != null) {
             int entity_type = mIntentDataBean.getType();
             if (entity_type == 6) {
@@ -586,17 +586,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         mStatEventBuilder.setLabel("");
         mStatEventBuilder.setPosition(click_position);
         mStatEventBuilder.setMode("normal");
-        StatEventHelper.sendEvent(p().getApplicationContext(),
+        EventStatUtil.recordEvent(getActivity().getApplicationContext(),
                 mStatEventBuilder.getAction(),
                 mStatEventBuilder.getLabel(),
                 mStatEventBuilder.getPosition(),
                 mStatEventBuilder.getMode(),
                 mStatEventBuilder.getExtra());
-        String eventRoute = StatEventHelper.buildEventRoute(false,
+        String eventRoute = EventStatUtil.buildStatKey(false,
                 mStatEventBuilder.getPosition(),
                 mStatEventBuilder.getLabel());
-        if (LoginUtil.isLogin(aA_())) {
-            Intent intentMsgCenter = new Intent(aA_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intentMsgCenter = new Intent(getContext(), MessageActivity.class);
             IntentDataBean mIntentDataBean = new IntentDataBean();
             mIntentDataBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -604,7 +604,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             intentMsgCenter.putExtras(bundle);
             mActivity.startActivity(intentMsgCenter);
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             mActivity.startActivity(intent);
         }
 
@@ -618,21 +618,21 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         mStatEventBuilder.setLabel("");
         mStatEventBuilder.setPosition(click_position);
         mStatEventBuilder.setMode("normal");
-        StatEventHelper.sendEvent(p().getApplicationContext(),
+        EventStatUtil.recordEvent(getActivity().getApplicationContext(),
                 mStatEventBuilder.getAction(),
                 mStatEventBuilder.getLabel(),
                 mStatEventBuilder.getPosition(),
                 mStatEventBuilder.getMode(),
                 mStatEventBuilder.getExtra());
 
-        StatEventHelper.buildEventRoute(false,
+        EventStatUtil.buildStatKey(false,
                 mStatEventBuilder.getPosition(),
                 mStatEventBuilder.getLabel());
-        if (LoginUtil.isLogin(aA_())) {
-            Intent intentSignIn = new Intent(aA_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intentSignIn = new Intent(getContext(), SignInActivity.class);
             mActivity.startActivity(intentSignIn);
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             mActivity.startActivity(intent);
         }
     }
@@ -669,7 +669,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public e_2 getHostFragment() {
+    public Fragment getHostFragment() {
         return this;
     }
 

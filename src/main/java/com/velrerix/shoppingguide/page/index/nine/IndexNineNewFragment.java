@@ -28,7 +28,7 @@ import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.velrerix.shoppingguide.ui.widget.HackyViewPager;
 import com.velrerix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.velrerix.shoppingguide.util.common.DensityUtils;
-import com.velrerix.shoppingguide.util.common.LogUtil;
+import com.velrerix.shoppingguide.util.log.LogUtil;
 import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -67,7 +67,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -95,7 +95,7 @@ public class IndexNineNewFragment extends BaseChildFragment
             @Override
             public void onClick(View v) {
                 //进入手机网络设置
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -106,8 +106,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -115,29 +115,29 @@ public class IndexNineNewFragment extends BaseChildFragment
     protected void onVisible() {
         super.onVisible();
         // 统计页面
-        PageStatUtil.record(getPageName(), "");
+        PageStatUtil.recordPage(getContext(), getPageName());
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPendingLoad) {
+        if (isLoaded) {
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
@@ -161,9 +161,9 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initTabs() {
+    protected void initView() {
 
-        indicatorBase.addView(LayoutInflater.from(p())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
 
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -181,9 +181,9 @@ public class IndexNineNewFragment extends BaseChildFragment
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // 只有完全展开时才允许下拉刷新
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffsetNew) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsetNew) {
                 verticalOffset = verticalOffsetNew;
                 if (verticalOffset >= 0) {
                     swipeToLoadLayout.setRefreshEnabled(true);
@@ -193,8 +193,8 @@ public class IndexNineNewFragment extends BaseChildFragment
             }
         });
 
-        isViewInitialized = true;
-        loadIfEmpty();
+        isPrepared = true;
+        lazyLoad();
         // 网络错误  点击处理
         initErrorClick();
     }
@@ -209,17 +209,17 @@ public class IndexNineNewFragment extends BaseChildFragment
      */
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.d("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentData = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        LogUtil.d("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type == null || intentData == null) {
             return;
         }
         jumpUrl = intentData.getUrl();
 
         hasPendingJump = true;
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
+        LogUtil.d("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
 
         if (hasPendingJump) {
             presenter.jumpToUrl(jumpUrl);
@@ -228,8 +228,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void loadIfEmpty() {
-        if (!isVisible || !isViewInitialized) {
+    protected void lazyLoad() {
+        if (!isVisible || !isPrepared) {
             return;
         }
         try {
@@ -242,12 +242,12 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
-    public android.support.v4.app.h getHostFragmentManager() {
-        return s();
+    public android.app.FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     //-------------接口实现----------------------------------

@@ -90,7 +90,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    protected void loadIfEmpty() {
+    protected void loadData() {
 
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initAdapter();
@@ -104,7 +104,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         // 网络错误  点击处理
         initErrorClick();
 
-        StatusBarUtil.setupTitleBar(this, ll_title_bar, true);
+        StatusBarUtil.setTitleBar(this, ll_title_bar, true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.index.nine.presenter.GatherSnapPresenter;
 import com.velrerix.shoppingguide.page.index.nine.presenter.GatherSnapPresenterImpl;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
-import com.velrerix.shoppingguide.util.network.NetSettingUtil;
+import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.statusbar.StatusBarUtil;
 
 /**
@@ -84,8 +84,8 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
     }
 
     @Override
-    protected void readIntentTag() {
-        pageTag = "_" + intent.getStringExtra("intent_tag");
+    protected void initIntentTag() {
+        intentTag = "_" + intent.getStringExtra("intent_tag");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
-        StatusBarUtil.initTitleBar(this,ll_title_bar,true);
+        StatusBarUtil.setTitleBar(this,ll_title_bar,true);
         initNetErrorListener();
     }
 

@@ -2,7 +2,7 @@ package com.velrerix.shoppingguide.page.index.nine;
 
 import android.app.Activity;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.h;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -16,7 +16,7 @@ public interface NineIndexView {
 
     Activity getHostActivity();
 
-    h getFragmentManager();
+    FragmentManager getHostFragmentManager();
 
 //    拉动
     SwipeToLoadLayout getSwipeLayout();

@@ -23,9 +23,9 @@ import com.velrerix.shoppingguide.page.index.nine.presenter.NewListPresenterImpl
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNewTabBean;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.velrerix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.velrerix.shoppingguide.util.network.NetSettingUtil;
+import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
-import com.velrerix.shoppingguide.util.stat.track.key.StatKeyUtil;
+import com.velrerix.shoppingguide.util.stat.event.record.EventStatUtil;
 
 /**
  * @desc 首页 新品列表
@@ -81,13 +81,13 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(NineNewListFragment.this.p());
+                NetSettingUtil.openNetSetting(NineNewListFragment.this.getActivity());
             }
         });
     }
 
     @Override
-    protected void initArgsAndView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);    //  不关联父布局
 
         //   获取传值
@@ -95,21 +95,21 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
         title = tabBean.getTitle();
         tabId = tabBean.getId();
         pageIndex = getArguments().getInt("page_index");
-        statKey = StatKeyUtil.buildStatKey(false,
+        statKey = EventStatUtil.buildStatKey(false,
                 getArguments().getString("page_from_stat"),
                 "" + (pageIndex + 1));
     }
 
     @Override
-    protected void onFragmentReady() {
+    protected void initView() {
         isPrepared = true;
-        loadGoodsIfReady();
+        lazyLoad();
         setupNetErrorListener();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -120,56 +120,56 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
 
         sPageState = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
 
         sPageState = 1;
     }
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
-        if (isPageActive) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isVisible) {
             if (title == null) {
                 tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
                 title = tabBean.getTitle();
                 tabId = tabBean.getId();
                 pageIndex = getArguments().getInt("page_index");
-                statKey = StatKeyUtil.buildStatKey(false,
+                statKey = EventStatUtil.buildStatKey(false,
                         getArguments().getString("page_from_stat"),
                         "" + (pageIndex + 1));
             }
-            PageStatUtil.recordPageView(aA_(), "" + title);
-            PageStatUtil.recordTabView(aA_(), "" + (pageIndex + 1), "", title, "" + tabId);
+            PageStatUtil.recordPage(getContext(), "" + title);
+            PageStatUtil.recordPageEvent(getContext(), "" + (pageIndex + 1), "", title, "" + tabId);
         }
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        if (isPageActive) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisible) {
         }
     }
 
     @Override
-    protected void loadGoodsIfReady() {
-        if (isPageVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             presenter.setPage(1);
             if (recyclerGoodsList.getAdapter() == null
-                    && activity != null) {
+                    && mActivity != null) {
                 //      初始化第一页
                 presenter.init();
                 presenter.requestGoods(70004);
@@ -183,7 +183,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -193,7 +193,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.velrerix.shoppingguide.ui.widget.MyGridView;
 import com.velrerix.shoppingguide.ui.widget.NotifyingScrollView;
 import com.velrerix.shoppingguide.util.ScrollAlphaHelper;
-import com.velrerix.shoppingguide.util.display.DensityUtils;
+import com.velrerix.shoppingguide.util.common.DensityUtils;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -103,12 +103,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int topHeight = DensityUtils.getTopBarHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
@@ -125,7 +125,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         linear_personal_to_setting.setOnClickListener(this);
         presenter.initPage();
         setupScrollListener();
@@ -137,14 +137,14 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView which, int l, int t, int oldl, int oldt) {
-                ScrollAlphaHelper.applyScrollAlpha(aA_(), t, oldt, topBase);
-                ScrollAlphaHelper.applyScrollAlpha(aA_(), t, oldt, linear_personal_title_base);
+                ScrollAlphaHelper.applyScrollAlpha(getContext(), t, oldt, topBase);
+                ScrollAlphaHelper.applyScrollAlpha(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new PersonalCenterPresenterImpl(this);
     }
 
@@ -154,43 +154,43 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (isPageReady) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isPrepared) {
             if (presenter != null) {
                 presenter.refreshPage();
                 presenter.refreshModules();
             }
-            PageStatUtil.recordPage(aA_(), "");
+            PageStatUtil.recordPage(getContext(), "");
         }
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
-        if (isPageReady) {
-
-        }
-    }
-
-    @Override
-    public void onFragmentStop() {
-        super.onFragmentStop();
-        if (isPageReady) {
+    public void onPause() {
+        super.onPause();
+        if (isPrepared) {
 
         }
     }
 
     @Override
-    public void onFragmentDestroy() {
-        super.onFragmentDestroy();
+    public void onStop() {
+        super.onStop();
+        if (isPrepared) {
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
-                isVisibleToUser = true;
+                isVisible = true;
 
             } catch (Exception e) {
             }
@@ -223,8 +223,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     private void startSettingActivity() {
-        Intent intent = new Intent(p(), UserSettingNewActivity.class);
-        p().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
@@ -233,7 +233,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override

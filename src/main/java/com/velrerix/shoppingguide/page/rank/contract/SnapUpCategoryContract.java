@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.BaseMvpView;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface SnapUpCategoryContract {
         /**
          * Returns the async result that carries every category.
          */
-        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> fetchCategories(Context context);
+        Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> fetchCategories(Context context);
     }
 
     interface CategoryView extends BaseMvpView {

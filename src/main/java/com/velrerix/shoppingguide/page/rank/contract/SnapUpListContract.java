@@ -12,7 +12,7 @@ import com.dtk.lib_base.mvp.BaseMvpView;
 public interface SnapUpListContract {
 
     interface ListModel {
-        io.a.f_2<BaseResult<SnapUpListItemEntityPhp>> fetchItems(Context context, String pageId);
+        io.reactivex.Flowable<BaseResult<SnapUpListItemEntityPhp>> fetchItems(Context context, String pageId);
     }
 
     interface ListView extends BaseMvpView {

@@ -1,0 +1,10 @@
+package com.dtk.lib_base.mvp;
+
+public interface BaseMvpView {
+
+    void showLoading(String msg);
+
+    void hideLoading();
+
+    void onError(Throwable t);
+}

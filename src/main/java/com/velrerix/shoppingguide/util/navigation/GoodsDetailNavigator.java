@@ -1,0 +1,19 @@
+package com.velrerix.shoppingguide.util.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velrerix.shoppingguide.model.IntentGoodsDetailBean;
+import com.velrerix.shoppingguide.page.detail.GoodsDetailActivity;
+
+public class GoodsDetailNavigator {
+
+    public static final String EXTRA_GOODS = "intent_goods";
+
+    /** 打开商品详情页 */
+    public static void startGoodsDetail(Activity activity, IntentGoodsDetailBean goods) {
+        Intent intent = new Intent(activity, GoodsDetailActivity.class);
+        intent.putExtra(EXTRA_GOODS, goods);
+        activity.startActivity(intent);
+    }
+}
