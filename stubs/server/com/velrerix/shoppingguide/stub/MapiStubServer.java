@@ -46,6 +46,8 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("order/list", this::orderList);
+        routes.put("order/search", this::orderSearch);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +210,41 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- my orders (page/point) ----
+
+    /** The orders of one state (0: all), a page at a time. */
+    private Object orderList(Map<String, String> params, JsonObject data) {
+        int state = toInt(params.get("state"), 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("my_orders")) {
+            if (state == 0 || e.getAsJsonObject().get("state").getAsInt() == state) {
+                list.add(withGoods(e.getAsJsonObject(), data));
+            }
+        }
+        return ok(page(list, params));
+    }
+
+    /** The order numbered order_no; no data when there is none. */
+    private Object orderSearch(Map<String, String> params, JsonObject data) {
+        for (JsonElement e : data.getAsJsonArray("my_orders")) {
+            if (e.getAsJsonObject().get("order_no").getAsString().equals(params.get("order_no"))) {
+                return ok(withGoods(e.getAsJsonObject(), data));
+            }
+        }
+        return ok(null);
+    }
+
+    /** The order plus the title and image of its goods (goods_id in the shared goods list). */
+    private static JsonObject withGoods(JsonObject order, JsonObject data) {
+        JsonObject o = order.deepCopy();
+        for (JsonElement g : data.getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get("id").equals(order.get("goods_id"))) {
+                o.add("title", g.getAsJsonObject().get("title"));
+                o.add("image", g.getAsJsonObject().get("image"));
+            }
+        }
+        return o;
     }
 }

@@ -1,5 +1,15 @@
 package com.velrerix.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
+import com.velrerix.shoppingguide.page.point.bean.OrderBean;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
  * plus the common parameters of ParamsUtil.buildParams, e.g.
@@ -7,4 +17,12 @@ package com.velrerix.shoppingguide.network;
  */
 public interface ApiService {
     // Page issues add their own methods here, next to their response beans.
+
+    /** r=order/list：某状态（state，0 为全部）的订单，按 page / page_size 分页 */
+    @GET("mapi")
+    Flowable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+
+    /** r=order/search：订单号为 order_no 的订单，没有时 data 为空 */
+    @GET("mapi")
+    Flowable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
 }
