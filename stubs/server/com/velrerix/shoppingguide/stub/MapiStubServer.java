@@ -46,6 +46,8 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("snap/cates", this::snapUpCategories);
+        routes.put("snap/list", this::snapUpList);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +210,37 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- 疯抢榜 ----
+
+    private Object snapUpCategories(Map<String, String> params, JsonObject data) {
+        return ok(data.getAsJsonArray("snap_up_cates"));
+    }
+
+    /** One category's ranking (parameter id): banner, deadline, server time and its goods in rank order. */
+    private Object snapUpList(Map<String, String> params, JsonObject data) {
+        int id = toInt(params.get("id"), -1);
+        for (JsonElement e : data.getAsJsonArray("snap_up_ranks")) {
+            JsonObject rank = e.getAsJsonObject();
+            if (rank.get("cate_id").getAsInt() != id) {
+                continue;
+            }
+            JsonArray goods = new JsonArray();
+            for (JsonElement goodsId : rank.getAsJsonArray("goods")) {
+                for (JsonElement g : data.getAsJsonArray("goods")) {
+                    if (g.getAsJsonObject().get("id").getAsString().equals(goodsId.getAsString())) {
+                        goods.add(g);
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("banner", rank.get("banner"));
+            out.add("deadline", rank.get("deadline"));
+            out.addProperty("server_time", System.currentTimeMillis() / 1000);
+            out.add("data", goods);
+            return ok(out);
+        }
+        return error(404, "no snap-up category " + id);
     }
 }
