@@ -2,6 +2,8 @@ package com.velrerix.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.velrerix.shoppingguide.page.point.bean.OrderBean;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 
 import java.util.List;
 import java.util.Map;
@@ -25,4 +27,8 @@ public interface ApiService {
     /** r=order/search：订单号为 order_no 的订单，没有时 data 为空 */
     @GET("mapi")
     Flowable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+    // 疯抢榜：分类（r=snap/cates）与一个分类的榜单（r=snap/list, id）
+    Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }
