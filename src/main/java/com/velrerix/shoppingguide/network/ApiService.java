@@ -27,8 +27,11 @@ public interface ApiService {
     /** r=order/search：订单号为 order_no 的订单，没有时 data 为空 */
     @GET("mapi")
     Flowable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
     // 疯抢榜：分类（r=snap/cates）与一个分类的榜单（r=snap/list, id）
+    @GET("mapi")
     Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
 
+    @GET("mapi")
     Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }
