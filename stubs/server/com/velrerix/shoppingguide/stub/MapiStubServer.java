@@ -46,6 +46,7 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("goods/share", this::goodsShare);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +209,32 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- goods/share: id -> the goods' share data (its pictures from "goods_share") ----
+
+    private Object goodsShare(Map<String, String> params, JsonObject data) {
+        String id = params.get("id");
+        JsonObject share = data.getAsJsonObject("goods_share");
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (!goods.get("id").getAsString().equals(id)) {
+                continue;
+            }
+            JsonObject out = goods.deepCopy();
+            JsonArray pics = new JsonArray();
+            pics.add(goods.get("image"));
+            JsonElement own = share.getAsJsonObject("pics").get(id);
+            out.add("pics", own != null ? own : pics);
+            out.add("goods_price_text", share.get("price_text"));
+            out.add("goods_price_type", share.get("price_type"));
+            // 券已领完：不再有券，按原价
+            if (share.getAsJsonArray("coupon_gone").contains(new JsonPrimitive(id))) {
+                out.addProperty("quan_price", "0");
+                out.add("price", goods.get("original_price"));
+            }
+            return ok(out);
+        }
+        return error(404, "no goods id=" + id);
     }
 }

@@ -1,0 +1,62 @@
+package com.velrerix.shoppingguide.page.detail.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 商品分享海报的数据：价格、券、渠道、标题、有效期、图片与商品链接。
+ */
+public class GoodsShareBean implements Serializable {
+
+    private String title;
+    private String price;
+    private String original_price;
+    private String quan_price;
+    private String goods_price_text;
+    private String goods_price_type;
+    private int is_tmall;
+    private long goods_end_time;
+    private String link;
+    private ArrayList<String> pics;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getOriginal_price() {
+        return original_price;
+    }
+
+    public String getQuan_price() {
+        return quan_price;
+    }
+
+    public String getGoods_price_text() {
+        return goods_price_text;
+    }
+
+    public String getGoods_price_type() {
+        return goods_price_type;
+    }
+
+    public int getIs_tmall() {
+        return is_tmall;
+    }
+
+    /** 秒 */
+    public long getGoods_end_time() {
+        return goods_end_time;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public ArrayList<String> getPics() {
+        return pics;
+    }
+}
