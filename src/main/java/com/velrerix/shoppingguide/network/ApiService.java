@@ -6,6 +6,8 @@ import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 
 import java.util.List;
+import com.velrerix.shoppingguide.page.detail.bean.GoodsShareBean;
+
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -34,4 +36,7 @@ public interface ApiService {
 
     @GET("mapi")
     Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
+    /** r=goods/share, id: 商品分享海报数据 */
+    @GET("mapi")
+    Flowable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
 }
