@@ -46,6 +46,8 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("halffare/rounds", this::halfFareRounds);
+        routes.put("halffare/goods", this::halfFareGoods);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +210,39 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // 每日半价：场次（不带商品）与当前场次的序号
+    private Object halfFareRounds(Map<String, String> params, JsonObject data) {
+        JsonObject halfFare = data.getAsJsonObject("halffare");
+        JsonArray rounds = new JsonArray();
+        for (JsonElement e : halfFare.getAsJsonArray("rounds")) {
+            JsonObject round = e.getAsJsonObject().deepCopy();
+            round.remove("goods");
+            rounds.add(round);
+        }
+        JsonObject out = new JsonObject();
+        out.add("current", halfFare.get("current"));
+        out.add("rounds", rounds);
+        return ok(out);
+    }
+
+    // 每日半价：场次 round_id 的商品（共用的 goods 按 id），按 page / page_size 分页
+    private Object halfFareGoods(Map<String, String> params, JsonObject data) {
+        for (JsonElement e : data.getAsJsonObject("halffare").getAsJsonArray("rounds")) {
+            JsonObject round = e.getAsJsonObject();
+            if (round.get("id").getAsString().equals(params.get("round_id"))) {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : round.getAsJsonArray("goods")) {
+                    for (JsonElement goods : data.getAsJsonArray("goods")) {
+                        if (goods.getAsJsonObject().get("id").equals(id)) {
+                            list.add(goods);
+                        }
+                    }
+                }
+                return ok(page(list, params));
+            }
+        }
+        return error(404, "no round " + params.get("round_id"));
     }
 }
