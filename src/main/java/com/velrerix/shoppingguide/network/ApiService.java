@@ -13,6 +13,8 @@ import java.util.Map;
 import io.reactivex.Flowable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.velrerix.shoppingguide.page.mrbj.bean.HalfFareRoundsBean;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -39,4 +41,11 @@ public interface ApiService {
     /** r=goods/share, id: 商品分享海报数据 */
     @GET("mapi")
     Flowable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
+
+    // 每日半价：场次（r=halffare/rounds）；一个场次的商品（r=halffare/goods, round_id, page, page_size）
+    @GET("mapi")
+    Flowable<BaseResult<HalfFareRoundsBean>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<List<NormGoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
 }
