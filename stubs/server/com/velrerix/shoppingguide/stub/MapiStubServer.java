@@ -46,6 +46,8 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("ddq/rounds", this::ddqRounds);
+        routes.put("ddq/goods", this::ddqGoods);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +210,49 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // 疯抢: the rounds (without their goods) and the current round's id
+    private Object ddqRounds(Map<String, String> params, JsonObject data) {
+        JsonObject ddq = data.getAsJsonObject("ddq");
+        JsonArray rounds = new JsonArray();
+        for (JsonElement e : ddq.getAsJsonArray("rounds")) {
+            JsonObject round = e.getAsJsonObject().deepCopy();
+            round.remove("goods");
+            rounds.add(round);
+        }
+        JsonObject out = new JsonObject();
+        out.add("current_round", ddq.get("current_round"));
+        out.add("rounds", rounds);
+        return ok(out);
+    }
+
+    // 疯抢: one round's goods (parameter "round"); is_started for the current round and those before it
+    private Object ddqGoods(Map<String, String> params, JsonObject data) {
+        JsonObject ddq = data.getAsJsonObject("ddq");
+        String current = ddq.get("current_round").getAsString();
+        boolean started = true;
+        for (JsonElement e : ddq.getAsJsonArray("rounds")) {
+            JsonObject round = e.getAsJsonObject();
+            String id = round.get("id").getAsString();
+            if (id.equals(params.get("round"))) {
+                JsonArray list = new JsonArray();
+                for (JsonElement goodsId : round.getAsJsonArray("goods")) {
+                    for (JsonElement goods : data.getAsJsonArray("goods")) {
+                        if (goods.getAsJsonObject().get("id").getAsString().equals(goodsId.getAsString())) {
+                            list.add(goods);
+                        }
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("current_round", current);
+                out.addProperty("is_started", started ? 1 : 0);
+                out.add("list", list);
+                out.add("banner", new JsonArray());
+                return ok(out);
+            }
+            started = started && !id.equals(current);
+        }
+        return error(404, "no round " + params.get("round"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app700166.R;
+import com.velrerix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -47,6 +48,7 @@ public class IndexActivity extends BaseActivity {
 
     {
         // 栏目按底部标签的顺序，每个一行
+        tabs.add(new Tab("疯抢", "ddq", () -> IndexDdqNewFragment.newInstance("ddq"), IndexDdqNewFragment::isNotBackKey));
     }
     private LinearLayout bottomBar;
     private int current = -1;
@@ -72,6 +74,12 @@ public class IndexActivity extends BaseActivity {
             });
             bottomBar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // onCreate 里栏目碎片还没有视图，显示它会出错：等 Activity 创建完成后再显示第一个栏目
         selectTab(0);
     }
 
