@@ -15,6 +15,8 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.velrerix.shoppingguide.page.mrbj.bean.HalfFareRoundsBean;
+import com.velrerix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.velrerix.shoppingguide.page.index.ddq.bean.DdqRoundsBean;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -48,4 +50,11 @@ public interface ApiService {
 
     @GET("mapi")
     Flowable<BaseResult<List<NormGoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
+
+    // 疯抢：场次（r=ddq/rounds），一个场次的商品（r=ddq/goods&round=id）
+    @GET("mapi")
+    Flowable<BaseResult<DdqRoundsBean>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<DdqNewDataBean>> getDdqGoodsList(@QueryMap Map<String, String> params);
 }
