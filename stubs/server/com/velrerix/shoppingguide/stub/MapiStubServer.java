@@ -46,6 +46,10 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("nine/navigation", (p, d) -> ok(d.get("nine_navigation")));
+        routes.put("nine/tabs", this::nineTabs);
+        routes.put("nine/goods", this::nineGoods);
+        routes.put("nine/gather", this::gatherGoods);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +212,47 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- 9.9 tab (data keys nine_navigation, nine_tabs, gather) ----
+
+    /** The tabs without their goods lists. */
+    private Object nineTabs(Map<String, String> params, JsonObject data) {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("nine_tabs")) {
+            JsonObject tab = e.getAsJsonObject().deepCopy();
+            tab.remove("goods");
+            tabs.add(tab);
+        }
+        return ok(tabs);
+    }
+
+    /** One page of the goods of tab "tab_id". */
+    private Object nineGoods(Map<String, String> params, JsonObject data) {
+        for (JsonElement e : data.getAsJsonArray("nine_tabs")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(params.get("tab_id"))) {
+                return ok(page(goodsByIds(e.getAsJsonObject().getAsJsonArray("goods"), data), params));
+            }
+        }
+        return error(404, "no tab " + params.get("tab_id"));
+    }
+
+    /** One page of the goods gathered under "tag" (an unknown tag has none). */
+    private Object gatherGoods(Map<String, String> params, JsonObject data) {
+        JsonArray ids = data.getAsJsonObject("gather").getAsJsonArray(String.valueOf(params.get("tag")));
+        return ok(page(goodsByIds(ids == null ? new JsonArray() : ids, data), params));
+    }
+
+    /** The shared goods entries with these ids, in this order. */
+    private static JsonArray goodsByIds(JsonArray ids, JsonObject data) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            for (JsonElement goods : data.getAsJsonArray("goods")) {
+                if (goods.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                    out.add(goods);
+                }
+            }
+        }
+        return out;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app700166.R;
+import com.velrerix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -47,6 +48,7 @@ public class IndexActivity extends BaseActivity {
 
     {
         // 栏目按底部标签的顺序，每个一行
+        tabs.add(new Tab("9.9", "nine", () -> IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey));
     }
     private LinearLayout bottomBar;
     private int current = -1;
@@ -90,7 +92,7 @@ public class IndexActivity extends BaseActivity {
         if (current >= 0) {
             manager.beginTransaction().hide(currentFragment()).commitNow();
         }
-        manager.beginTransaction().show(shown).commitNow();
+        manager.beginTransaction().setReorderingAllowed(false).show(shown).commitNow();
         current = index;
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             ((TextView) bottomBar.getChildAt(i)).setTextColor(i == index ? Color.parseColor("#FF3A3A") : Color.parseColor("#666666"));

@@ -15,7 +15,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.index.nine.presenter.GatherSnapPresenter;
-import com.velrerix.shoppingguide.page.index.nine.presenter.NineGatherPresenter;
+import com.velrerix.shoppingguide.page.index.nine.presenter.GatherSnapPresenterImpl;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
 import com.velrerix.shoppingguide.util.net.NetSettingUtil;
 import com.velrerix.shoppingguide.util.statusbar.StatusBarUtil;
@@ -76,7 +76,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void initPresenter() {
-        presenter = new NineGatherPresenter(this);
+        presenter = new GatherSnapPresenterImpl(this);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     protected void loadData() {
 
         if (recyclerGoodsList.getAdapter() == null) {
-            presenter.initAdapter();
-            presenter.loadData(70002);
+            presenter.init();
+            presenter.requestGoods(70002);
         }
     }
 
@@ -188,6 +188,6 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.requestGoods(70001);
     }
 }
