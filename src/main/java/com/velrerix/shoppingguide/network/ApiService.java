@@ -17,6 +17,8 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.velrerix.shoppingguide.page.mrbj.bean.HalfFareRoundsBean;
 import com.velrerix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.velrerix.shoppingguide.page.index.ddq.bean.DdqRoundsBean;
+import com.velrerix.shoppingguide.page.index.nine.bean.NineNavigationBean;
+import com.velrerix.shoppingguide.page.index.nine.bean.NineNewTabBean;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -57,4 +59,17 @@ public interface ApiService {
 
     @GET("mapi")
     Flowable<BaseResult<DdqNewDataBean>> getDdqGoodsList(@QueryMap Map<String, String> params);
+
+    // 9.9 栏目：顶部导航、分类标签、分类的商品（tab_id, page）、集合页的商品（tag, page）
+    @GET("mapi")
+    Flowable<BaseResult<List<NineNavigationBean>>> getNineNavigation(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<List<NineNewTabBean>>> getNineTabs(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<List<NormGoodsBean>>> getNineGoods(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<List<NormGoodsBean>>> getGatherGoods(@QueryMap Map<String, String> params);
 }

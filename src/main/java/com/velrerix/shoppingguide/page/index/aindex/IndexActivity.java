@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.velrerix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -49,6 +50,7 @@ public class IndexActivity extends BaseActivity {
     {
         // 栏目按底部标签的顺序，每个一行
         tabs.add(new Tab("疯抢", "ddq", () -> IndexDdqNewFragment.newInstance("ddq"), IndexDdqNewFragment::isNotBackKey));
+        tabs.add(new Tab("9.9", "nine", () -> IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey));
     }
     private LinearLayout bottomBar;
     private int current = -1;
