@@ -46,6 +46,8 @@ public class MapiStubServer {
     public MapiStubServer() {
         // Page issues add their routes here: one line each, plus one handler method below, e.g.
         // routes.put("list/cates", this::categories);
+        routes.put("collect/list", this::collectList);
+        routes.put("collect/delete", this::collectDelete);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -208,5 +210,58 @@ public class MapiStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- collect tab: users[].collect of the user with the request's token ({goods_id, invalid}) ----
+
+    private static JsonObject collectUser(Map<String, String> params, JsonObject data) {
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("token").getAsString().equals(params.get("token"))) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's collected goods (shared goods by id) with "invalid": 1 when marked so or past goods_end_time. */
+    private Object collectList(Map<String, String> params, JsonObject data) {
+        JsonObject user = collectUser(params, data);
+        if (user == null) {
+            return error(401, "not logged in");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("collect")) {
+            JsonObject entry = e.getAsJsonObject();
+            for (JsonElement g : data.getAsJsonArray("goods")) {
+                JsonObject goods = g.getAsJsonObject();
+                if (goods.get("id").getAsString().equals(entry.get("goods_id").getAsString())) {
+                    JsonObject item = goods.deepCopy();
+                    boolean invalid = entry.has("invalid") && entry.get("invalid").getAsInt() == 1
+                            || goods.get("goods_end_time").getAsLong() < now;
+                    item.addProperty("invalid", invalid ? 1 : 0);
+                    list.add(item);
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Removes the goods "ids" (comma separated) from the user's collection; data = how many were removed. */
+    private Object collectDelete(Map<String, String> params, JsonObject data) {
+        JsonObject user = collectUser(params, data);
+        if (user == null) {
+            return error(401, "not logged in");
+        }
+        java.util.List<String> ids = java.util.Arrays.asList(params.getOrDefault("ids", "").split(","));
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("collect")) {
+            if (!ids.contains(e.getAsJsonObject().get("goods_id").getAsString())) {
+                kept.add(e);
+            }
+        }
+        int removed = user.getAsJsonArray("collect").size() - kept.size();
+        user.add("collect", kept);
+        return ok(removed);
     }
 }

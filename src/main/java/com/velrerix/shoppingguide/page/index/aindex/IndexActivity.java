@@ -47,6 +47,7 @@ public class IndexActivity extends BaseActivity {
 
     {
         // 栏目按底部标签的顺序，每个一行
+        tabs.add(new Tab("收藏", "collect", () -> com.velrerix.shoppingguide.page.index.favorite.IndexCollectFragment.newInstance("collect"), (keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK));
     }
     private LinearLayout bottomBar;
     private int current = -1;
@@ -72,7 +73,7 @@ public class IndexActivity extends BaseActivity {
             });
             bottomBar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        selectTab(0);
+        bottomBar.post(() -> selectTab(0)); // 碎片的视图在 onCreate 之后才能建立
     }
 
     /** 显示第 index 个栏目：首次显示时创建，隐藏原来的栏目；再次点击当前栏目时重置该栏目 */
