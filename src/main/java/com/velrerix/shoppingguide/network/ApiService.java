@@ -19,6 +19,10 @@ import com.velrerix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.velrerix.shoppingguide.page.index.ddq.bean.DdqRoundsBean;
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNavigationBean;
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNewTabBean;
+import com.velrerix.shoppingguide.page.favorite.bean.CollectGoodsBean;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -72,4 +76,12 @@ public interface ApiService {
 
     @GET("mapi")
     Flowable<BaseResult<List<NormGoodsBean>>> getGatherGoods(@QueryMap Map<String, String> params);
+
+    // 收藏：r=collect/list 登录用户的收藏，r=collect/delete 删除 ids（逗号分隔）
+    @GET("mapi")
+    Flowable<BaseResult<List<CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("mapi")
+    Flowable<BaseResult<Integer>> deleteCollect(@FieldMap Map<String, String> params);
 }
