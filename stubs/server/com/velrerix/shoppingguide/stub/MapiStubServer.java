@@ -59,6 +59,7 @@ public class MapiStubServer {
         routes.put("nine/tabs", this::nineTabs);
         routes.put("nine/goods", this::nineGoods);
         routes.put("nine/gather", this::gatherGoods);
+        routes.put("list/cates", (p, d) -> ok(d.get("category_pro")));
     }
 
     /** Registers (or replaces) the handler of route r. */

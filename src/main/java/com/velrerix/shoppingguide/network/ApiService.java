@@ -19,6 +19,7 @@ import com.velrerix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.velrerix.shoppingguide.page.index.ddq.bean.DdqRoundsBean;
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNavigationBean;
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNewTabBean;
+import com.velrerix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -72,4 +73,8 @@ public interface ApiService {
 
     @GET("mapi")
     Flowable<BaseResult<List<NormGoodsBean>>> getGatherGoods(@QueryMap Map<String, String> params);
+
+    // 超级分类：一级分类及其二级分类（r=list/cates）
+    @GET("mapi")
+    Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 }

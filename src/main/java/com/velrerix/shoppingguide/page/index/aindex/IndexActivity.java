@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app700166.R;
+import com.velrerix.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.velrerix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velrerix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
@@ -51,6 +52,7 @@ public class IndexActivity extends BaseActivity {
         // 栏目按底部标签的顺序，每个一行
         tabs.add(new Tab("疯抢", "ddq", () -> IndexDdqNewFragment.newInstance("ddq"), IndexDdqNewFragment::isNotBackKey));
         tabs.add(new Tab("9.9", "nine", () -> IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey));
+        tabs.add(new Tab("分类", "category", () -> IndexCategoryPro2Fg.newInstance(), IndexCategoryPro2Fg::isNotBackKey));
     }
     private LinearLayout bottomBar;
     private int current = -1;
