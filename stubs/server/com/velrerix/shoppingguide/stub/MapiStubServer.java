@@ -61,6 +61,7 @@ public class MapiStubServer {
         routes.put("nine/gather", this::gatherGoods);
         routes.put("collect/list", this::collectList);
         routes.put("collect/delete", this::collectDelete);
+        routes.put("list/cates", (p, d) -> ok(d.get("category_pro")));
     }
 
     /** Registers (or replaces) the handler of route r. */

@@ -23,6 +23,7 @@ import com.velrerix.shoppingguide.page.favorite.bean.CollectGoodsBean;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import com.velrerix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -84,4 +85,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("mapi")
     Flowable<BaseResult<Integer>> deleteCollect(@FieldMap Map<String, String> params);
+
+    // 超级分类：一级分类及其二级分类（r=list/cates）
+    @GET("mapi")
+    Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 }
