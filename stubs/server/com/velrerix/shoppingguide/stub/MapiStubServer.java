@@ -61,6 +61,8 @@ public class MapiStubServer {
         routes.put("nine/gather", this::gatherGoods);
         routes.put("collect/list", this::collectList);
         routes.put("collect/delete", this::collectDelete);
+        routes.put("user/center", this::userCenter);
+        routes.put("personal/modules", (p, d) -> ok(d.get("personal_modules")));
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -491,5 +493,19 @@ public class MapiStubServer {
         int removed = user.getAsJsonArray("collect").size() - kept.size();
         user.add("collect", kept);
         return ok(removed);
+    }
+
+    // ---- personal tab ----
+
+    /** The fields of the user with the request's token, without token and collect. */
+    private Object userCenter(Map<String, String> params, JsonObject data) {
+        JsonObject user = collectUser(params, data);
+        if (user == null) {
+            return error(401, "not logged in");
+        }
+        JsonObject out = user.deepCopy();
+        out.remove("token");
+        out.remove("collect");
+        return ok(out);
     }
 }

@@ -20,6 +20,7 @@ import com.velrerix.shoppingguide.page.index.ddq.bean.DdqRoundsBean;
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNavigationBean;
 import com.velrerix.shoppingguide.page.index.nine.bean.NineNewTabBean;
 import com.velrerix.shoppingguide.page.favorite.bean.CollectGoodsBean;
+import com.velrerix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -84,4 +85,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("mapi")
     Flowable<BaseResult<Integer>> deleteCollect(@FieldMap Map<String, String> params);
+
+    // 个人中心：r=user/center 登录用户（token）的数据；r=personal/modules 各模块的入口（名为模块的列表）
+    @GET("mapi")
+    Flowable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<Map<String, List<Map<String, String>>>>> getPersonalModules(@QueryMap Map<String, String> params);
 }

@@ -15,6 +15,7 @@ import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velrerix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.velrerix.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.velrerix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -53,6 +54,7 @@ public class IndexActivity extends BaseActivity {
         tabs.add(new Tab("疯抢", "ddq", () -> IndexDdqNewFragment.newInstance("ddq"), IndexDdqNewFragment::isNotBackKey));
         tabs.add(new Tab("9.9", "nine", () -> IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey));
         tabs.add(new Tab("收藏", "collect", () -> IndexCollectFragment.newInstance("collect"), (keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK));
+        tabs.add(new Tab("我的", "personal", () -> IndexPersonalCenterFragment.newInstance("personal"), IndexPersonalCenterFragment::isNotBackKey));
     }
     private LinearLayout bottomBar;
     private int current = -1;
@@ -106,6 +108,15 @@ public class IndexActivity extends BaseActivity {
         current = index;
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             ((TextView) bottomBar.getChildAt(i)).setTextColor(i == index ? Color.parseColor("#FF3A3A") : Color.parseColor("#666666"));
+        }
+    }
+
+    /** 显示标签为 tag 的栏目 */
+    public void selectTab(String tag) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).tag.equals(tag)) {
+                selectTab(i);
+            }
         }
     }
 
