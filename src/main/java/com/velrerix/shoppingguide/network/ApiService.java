@@ -24,6 +24,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import com.velrerix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.velrerix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -89,4 +90,11 @@ public interface ApiService {
     // 超级分类：一级分类及其二级分类（r=list/cates）
     @GET("mapi")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    // 个人中心：r=user/center 登录用户（token）的数据；r=personal/modules 各模块的入口（名为模块的列表）
+    @GET("mapi")
+    Flowable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<Map<String, List<Map<String, String>>>>> getPersonalModules(@QueryMap Map<String, String> params);
 }
