@@ -61,6 +61,13 @@ public class MapiStubServer {
         routes.put("nine/gather", this::gatherGoods);
         routes.put("collect/list", this::collectList);
         routes.put("collect/delete", this::collectDelete);
+        routes.put("home/tabs", (p, d) -> ok(d.getAsJsonObject("home").get("tabs")));
+        routes.put("home/hot_words", (p, d) -> ok(d.getAsJsonObject("home").get("hot_words")));
+        routes.put("home/sign", (p, d) -> ok(d.getAsJsonObject("home").getAsJsonArray("signed")
+                .contains(new JsonPrimitive(String.valueOf(p.get("token"))))));
+        routes.put("home/float_ad", (p, d) -> ok(d.getAsJsonObject("home").get("float_ad")));
+        routes.put("home/pick", (p, d) -> ok(goodsByIds(d.getAsJsonObject("home").getAsJsonArray("pick"), d)));
+        routes.put("home/category_goods", this::homeCategoryGoods);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -491,5 +498,22 @@ public class MapiStubServer {
         int removed = user.getAsJsonArray("collect").size() - kept.size();
         user.add("collect", kept);
         return ok(removed);
+    }
+
+    /** One page of a home category's goods (cate_id) by "sort": price cheapest first, quan biggest coupon first, else as listed. */
+    private Object homeCategoryGoods(Map<String, String> params, JsonObject data) {
+        String sort = String.valueOf(params.get("sort"));
+        for (JsonElement e : data.getAsJsonObject("home").getAsJsonArray("tabs")) {
+            JsonObject tab = e.getAsJsonObject();
+            if (tab.has("goods") && tab.get("id").getAsString().equals(params.get("cate_id"))) {
+                JsonArray goods = goodsByIds(tab.getAsJsonArray("goods"), data);
+                if (sort.equals("price") || sort.equals("quan")) {
+                    goods.asList().sort(java.util.Comparator.comparingDouble(g -> sort.equals("price")
+                            ? g.getAsJsonObject().get("price").getAsDouble() : -g.getAsJsonObject().get("quan_price").getAsDouble()));
+                }
+                return ok(page(goods, params));
+            }
+        }
+        return error(404, "no home category " + params.get("cate_id"));
     }
 }

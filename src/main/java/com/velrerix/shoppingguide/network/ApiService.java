@@ -23,6 +23,8 @@ import com.velrerix.shoppingguide.page.favorite.bean.CollectGoodsBean;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import com.velrerix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.velrerix.shoppingguide.page.index.home.bean.HomeEntryBean;
 
 /**
  * The app's API: every request goes to the one path "mapi", the route in the query parameter "r"
@@ -84,4 +86,21 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("mapi")
     Flowable<BaseResult<Integer>> deleteCollect(@FieldMap Map<String, String> params);
+
+    // 首页：头部标签、搜索热词、签到状态（token）、悬浮广告；精选商品（r=home/pick）与
+    // 一个分类的商品（r=home/category_goods, cate_id, sort, page, page_size）
+    @GET("mapi")
+    Flowable<BaseResult<List<HomeEntryBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<List<Goods_Search_Hot_New>>> getHotWords(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<Boolean>> getSignState(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<HomeEntryBean>> getFloatAd(@QueryMap Map<String, String> params);
+
+    @GET("mapi")
+    Flowable<BaseResult<List<NormGoodsBean>>> getHomeGoods(@QueryMap Map<String, String> params);
 }

@@ -2,6 +2,7 @@ package com.velrerix.shoppingguide.page.index.aindex;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velrerix.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.velrerix.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.velrerix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.velrerix.shoppingguide.ui.activity.base.BaseActivity;
 import com.velrerix.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -50,6 +52,7 @@ public class IndexActivity extends BaseActivity {
 
     {
         // 栏目按底部标签的顺序，每个一行
+        tabs.add(new Tab("首页", "home", () -> IndexHomeNewFragment.newInstance("home"), IndexHomeNewFragment::handleBackKey));
         tabs.add(new Tab("疯抢", "ddq", () -> IndexDdqNewFragment.newInstance("ddq"), IndexDdqNewFragment::isNotBackKey));
         tabs.add(new Tab("9.9", "nine", () -> IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey));
         tabs.add(new Tab("收藏", "collect", () -> IndexCollectFragment.newInstance("collect"), (keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK));
@@ -104,9 +107,27 @@ public class IndexActivity extends BaseActivity {
         }
         manager.beginTransaction().show(shown).commitNow();
         current = index;
+        refreshIndexState();
+    }
+
+    /** 底部标签栏标出当前栏目 */
+    public void refreshIndexState() {
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
-            ((TextView) bottomBar.getChildAt(i)).setTextColor(i == index ? Color.parseColor("#FF3A3A") : Color.parseColor("#666666"));
+            ((TextView) bottomBar.getChildAt(i)).setTextColor(i == current ? Color.parseColor("#FF3A3A") : Color.parseColor("#666666"));
         }
+    }
+
+    /** 刷新各栏目的数据：隐藏着的栏目丢掉，再显示时重新创建、加载 */
+    public void refreshIndexData() {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < tabs.size(); i++) {
+            Fragment page = manager.findFragmentByTag(tabs.get(i).tag);
+            if (page != null && i != current) {
+                transaction.remove(page);
+            }
+        }
+        transaction.commitNow();
     }
 
     private BaseChildFragment currentFragment() {

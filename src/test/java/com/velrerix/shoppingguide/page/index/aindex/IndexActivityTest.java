@@ -31,10 +31,10 @@ public class IndexActivityTest {
         IndexActivity activity = start();
         LinearLayout bar = (LinearLayout) activity.findViewById(R.id.linear_index_bottom_bar);
         assertTrue(bar.isShown());
-        assertEquals("疯抢", ((TextView) bar.getChildAt(0)).getText().toString());
-        Fragment ddq = activity.getFragmentManager().findFragmentByTag("ddq");
-        assertTrue(ddq.isVisible());
-        assertTrue(ddq.getView().isShown());
+        assertEquals("首页", ((TextView) bar.getChildAt(0)).getText().toString());
+        Fragment home = activity.getFragmentManager().findFragmentByTag("home");
+        assertTrue(home.isVisible());
+        assertTrue(home.getView().isShown());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class IndexDdqTest {
 
     private void start() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        find("疯抢").performClick();
         ddq = (IndexDdqNewFragment) activity.getFragmentManager().findFragmentByTag("ddq");
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 /**
  * 商品列表的悬浮按钮：滚离顶部后出现，滚动时显示“第几件/已加载件数”，停下时显示“回到顶部”，点击回到顶部。
  */
-class FloatBtnScrollListener extends RecyclerView.OnScrollListener implements View.OnClickListener {
+public class FloatBtnScrollListener extends RecyclerView.OnScrollListener implements View.OnClickListener {
 
     private final RecyclerView recycler;
     private final View button, num, toTop;
     private final TextView current, total;
 
-    FloatBtnScrollListener(RecyclerView recycler, View button, View num, View toTop, TextView current, TextView total) {
+    public FloatBtnScrollListener(RecyclerView recycler, View button, View num, View toTop, TextView current, TextView total) {
         this.recycler = recycler;
         this.button = button;
         this.num = num;
