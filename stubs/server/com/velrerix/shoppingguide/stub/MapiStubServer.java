@@ -64,6 +64,13 @@ public class MapiStubServer {
         routes.put("list/cates", (p, d) -> ok(d.get("category_pro")));
         routes.put("user/center", this::userCenter);
         routes.put("personal/modules", (p, d) -> ok(d.get("personal_modules")));
+        routes.put("home/tabs", (p, d) -> ok(d.getAsJsonObject("home").get("tabs")));
+        routes.put("home/hot_words", (p, d) -> ok(d.getAsJsonObject("home").get("hot_words")));
+        routes.put("home/sign", (p, d) -> ok(d.getAsJsonObject("home").getAsJsonArray("signed")
+                .contains(new JsonPrimitive(String.valueOf(p.get("token"))))));
+        routes.put("home/float_ad", (p, d) -> ok(d.getAsJsonObject("home").get("float_ad")));
+        routes.put("home/pick", (p, d) -> ok(goodsByIds(d.getAsJsonObject("home").getAsJsonArray("pick"), d)));
+        routes.put("home/category_goods", this::homeCategoryGoods);
     }
 
     /** Registers (or replaces) the handler of route r. */
@@ -508,5 +515,22 @@ public class MapiStubServer {
         out.remove("token");
         out.remove("collect");
         return ok(out);
+    }
+
+    /** One page of a home category's goods (cate_id) by "sort": price cheapest first, quan biggest coupon first, else as listed. */
+    private Object homeCategoryGoods(Map<String, String> params, JsonObject data) {
+        String sort = String.valueOf(params.get("sort"));
+        for (JsonElement e : data.getAsJsonObject("home").getAsJsonArray("tabs")) {
+            JsonObject tab = e.getAsJsonObject();
+            if (tab.has("goods") && tab.get("id").getAsString().equals(params.get("cate_id"))) {
+                JsonArray goods = goodsByIds(tab.getAsJsonArray("goods"), data);
+                if (sort.equals("price") || sort.equals("quan")) {
+                    goods.asList().sort(java.util.Comparator.comparingDouble(g -> sort.equals("price")
+                            ? g.getAsJsonObject().get("price").getAsDouble() : -g.getAsJsonObject().get("quan_price").getAsDouble()));
+                }
+                return ok(page(goods, params));
+            }
+        }
+        return error(404, "no home category " + params.get("cate_id"));
     }
 }

@@ -19,9 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app700166.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrerix.shoppingguide.TestServer;
-import com.velrerix.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.velrerix.shoppingguide.page.index.aindex.IndexActivity;
 import com.velrerix.shoppingguide.page.index.home.presenter.HotSearchStore;
 import com.velrerix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
@@ -84,7 +85,9 @@ public class IndexCategoryTabTest {
 
     private void open(boolean loaded) {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        find(activity.getWindow().getDecorView(), "分类", 0).performClick();
+        // 首页先显示，加载热搜词后才选“分类”
+        TestServer.idleUntil(() -> !HotSearchStore.hotSearchList.isEmpty(), 2000);
+        find(activity.findViewById(R.id.linear_index_bottom_bar), "分类", 0).performClick();
         assertTrue(!loaded || shows("母婴"));
     }
 
@@ -95,7 +98,13 @@ public class IndexCategoryTabTest {
 
     @Test
     public void showsSkeletonThenTabsAndFirstLevel2Page() {
-        open(false);
+        JsonElement words = server.data().getAsJsonObject("home").remove("hot_words");
+        server.data().getAsJsonObject("home").add("hot_words", new JsonArray());
+        try {
+            open(false);
+        } finally {
+            server.data().getAsJsonObject("home").add("hot_words", words);
+        }
         // 骨架占着分类视图的位置
         assertNull(page().findViewById(R.id.linear_category_base));
         View skeleton = ((ViewGroup) ((ViewGroup) page()).getChildAt(1)).getChildAt(0);
@@ -142,16 +151,12 @@ public class IndexCategoryTabTest {
 
     @Test
     public void searchBoxOpensSearchWithHotKeyword() {
-        Goods_Search_Hot_New hot = new Goods_Search_Hot_New();
-        hot.setName("夏季T恤");
-        hot.setAssign(1);
-        HotSearchStore.hotSearchList.add(hot);
-        open(true);
-        ((View) text("夏季T恤").getParent()).performClick();
+        open(true); // 服务器的热搜词里 assign 为 1 的是“蓝牙耳机”
+        ((View) text("蓝牙耳机").getParent()).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        assertNotNull(find(search.getWindow().getDecorView(), "夏季T恤", 0));
+        assertNotNull(find(search.getWindow().getDecorView(), "蓝牙耳机", 0));
     }
 
     @Test
