@@ -35,7 +35,7 @@ public class MyOrderSearchActivityTest {
         MyOrderSearchActivity activity = Robolectric.buildActivity(MyOrderSearchActivity.class, intent).setup().get();
         View result = search(activity, "2026061831413452");
         assertTrue(idleUntil(() -> result.getVisibility() == View.VISIBLE, 5000));
-        assertEquals("三只松鼠每日坚果礼盒750g", text(activity, R.id.tv_order_title));
+        assertEquals("混合每日坚果礼盒750g", text(activity, R.id.tv_order_title));
         assertEquals("订单号：2026061831413452", text(activity, R.id.tv_order_no));
         assertEquals("已付款", text(activity, R.id.tv_order_state));
 

@@ -50,7 +50,7 @@ public class SnapUpActivityTest {
         assertEquals(Arrays.asList("实时疯抢", "美食", "数码", "家居"), texts(activity.findViewById(R.id.tab_snap_up)));
         List<List<String>> rows = rows();
         List<String> top = rows.get(0);
-        assertTrue(top.containsAll(Arrays.asList("TOP1", "三只松鼠每日坚果礼盒750g", "TOP2", "纯棉短袖T恤男夏季宽松百搭",
+        assertTrue(top.containsAll(Arrays.asList("TOP1", "混合每日坚果礼盒750g", "TOP2", "纯棉短袖T恤男夏季宽松百搭",
                 "TOP3", "保温杯女士大容量便携316不锈钢")));
         assertEquals(Arrays.asList("4", "无线蓝牙耳机入耳式运动降噪", "50元券", "券后¥89"), rows.get(1));
         assertEquals("8", rows.get(5).get(0));
@@ -66,7 +66,7 @@ public class SnapUpActivityTest {
 
         clickTab("美食");
         assertTrue(TestServer.idleUntil(() -> rows().size() == 2, 5000));
-        assertTrue(rows().get(0).containsAll(Arrays.asList("TOP1", "三只松鼠每日坚果礼盒750g", "TOP2", "洗衣凝珠持久留香50颗",
+        assertTrue(rows().get(0).containsAll(Arrays.asList("TOP1", "混合每日坚果礼盒750g", "TOP2", "洗衣凝珠持久留香50颗",
                 "TOP3", "加厚抽纸家用实惠装24包")));
         assertEquals(List.of(END), rows().get(1));
 

@@ -63,7 +63,7 @@ public class IndexDdqTest {
         assertTrue(((View) find("抢购中").getParent()).isSelected());
         assertFalse(((View) find("08:00").getParent()).isSelected());
         assertEquals(2, ddq.getViewPager().getCurrentItem());
-        assertNotNull(find("三只松鼠每日坚果礼盒750g"));
+        assertNotNull(find("混合每日坚果礼盒750g"));
         assertNotNull(find("马上抢"));
         assertEquals(null, find("手机支架桌面懒人可折叠"));
     }

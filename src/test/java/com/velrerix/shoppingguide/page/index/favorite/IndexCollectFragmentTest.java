@@ -194,7 +194,7 @@ public class IndexCollectFragmentTest {
         openSignedIn();
         page.linear_collect_manage.performClick();
         tap("纯棉短袖");
-        tap("三只松鼠");
+        tap("混合每日坚果");
         assertEquals("0/2", counts());
         tap("积木");
         tap("洗衣凝珠");
@@ -249,7 +249,7 @@ public class IndexCollectFragmentTest {
     @Test
     public void tappingGoodsOpensTheGoodsPage() {
         openSignedIn();
-        tap("三只松鼠");
+        tap("混合每日坚果");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1003", ((IntentGoodsDetailBean) intent.getSerializableExtra(GoodsDetailNavigator.EXTRA_GOODS)).getId());

@@ -40,7 +40,7 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class IndexHomeTest {
 
-    private static final String PICK = "三只松鼠每日坚果礼盒750g", HOLDER = "手机支架桌面懒人可折叠";
+    private static final String PICK = "混合每日坚果礼盒750g", HOLDER = "手机支架桌面懒人可折叠";
     private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexHomeNewFragment home;

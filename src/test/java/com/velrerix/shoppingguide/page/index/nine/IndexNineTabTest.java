@@ -162,7 +162,7 @@ public class IndexNineTabTest {
         assertTrue(TestServer.idleUntil(() -> text(activity, "重新加载") != null, 5000));
         server.setDown(false);
         text(activity, "重新加载").performClick();
-        assertTrue(TestServer.idleUntil(() -> text(activity, "三只松鼠每日坚果礼盒750g") != null, 5000));
+        assertTrue(TestServer.idleUntil(() -> text(activity, "混合每日坚果礼盒750g") != null, 5000));
         assertNull(text(activity, "重新加载"));
     }
 }
