@@ -1,19 +1,14 @@
 package com.velrerix.shoppingguide.page.point;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
+import com.velrerix.shoppingguide.ui.activity.base.TitlePageActivity;
 
 /**
  * 签到页。
  */
-public class SignInActivity extends FragmentActivity {
+public class SignInActivity extends TitlePageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("每日签到");
-        setContentView(title);
+    protected String getPageTitle() {
+        return "每日签到";
     }
 }

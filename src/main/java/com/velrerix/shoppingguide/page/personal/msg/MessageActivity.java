@@ -1,19 +1,14 @@
 package com.velrerix.shoppingguide.page.personal.msg;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
+import com.velrerix.shoppingguide.ui.activity.base.TitlePageActivity;
 
 /**
  * 消息中心。
  */
-public class MessageActivity extends FragmentActivity {
+public class MessageActivity extends TitlePageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("消息中心");
-        setContentView(title);
+    protected String getPageTitle() {
+        return "消息中心";
     }
 }

@@ -1,19 +1,14 @@
 package com.velrerix.shoppingguide.page.personal.setting;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
+import com.velrerix.shoppingguide.ui.activity.base.TitlePageActivity;
 
 /**
  * 设置。
  */
-public class UserSettingNewActivity extends FragmentActivity {
+public class UserSettingNewActivity extends TitlePageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("设置");
-        setContentView(title);
+    protected String getPageTitle() {
+        return "设置";
     }
 }
