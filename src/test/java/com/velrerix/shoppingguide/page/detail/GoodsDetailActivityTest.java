@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +77,9 @@ public class GoodsDetailActivityTest {
         return true;
     }
 
-    static int tagColor(View poster) {
+    static int tagRes(View poster) {
         ImageView tag = poster.findViewById(R.id.img_goods_channel);
-        return ((GradientDrawable) tag.getDrawable()).getColor().getDefaultColor();
+        return shadowOf(tag.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -101,7 +100,7 @@ public class GoodsDetailActivityTest {
             assertTrue((origin.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
             assertTrue(poster.findViewById(R.id.tv_coupon).isShown());
             assertEquals("20元券", text(poster, R.id.tv_coupon));
-            assertEquals(coupon.getColor(R.color.detail_tmall), tagColor(poster));
+            assertEquals(R.drawable.view_ic_tmall_tag_long, tagRes(poster));
             assertEquals("纯棉短袖T恤男夏季宽松百搭", text(poster, R.id.tv_goods_name));
             assertTrue(text(poster, R.id.tv_limit_date).endsWith("日前有效"));
             assertTrue(poster.findViewById(R.id.tv_tip1).isShown());
@@ -118,7 +117,7 @@ public class GoodsDetailActivityTest {
             assertEquals(View.GONE, poster.findViewById(R.id.tv_price_origin).getVisibility());
             assertEquals("到手价¥", text(poster, R.id.tv_price_pre));
             assertEquals("14.9", text(poster, R.id.tv_price));
-            assertEquals(plain.getColor(R.color.detail_taobao), tagColor(poster));
+            assertEquals(R.drawable.view_ic_taobao_tag_long, tagRes(poster));
             assertEquals("https://item.shopguide.example/1008", decodeQr(poster.findViewById(R.id.img_qr_share)));
         }
     }
