@@ -285,14 +285,7 @@ public class MapiStubServer {
             if (rank.get("cate_id").getAsInt() != id) {
                 continue;
             }
-            JsonArray goods = new JsonArray();
-            for (JsonElement goodsId : rank.getAsJsonArray("goods")) {
-                for (JsonElement g : data.getAsJsonArray("goods")) {
-                    if (g.getAsJsonObject().get("id").getAsString().equals(goodsId.getAsString())) {
-                        goods.add(g);
-                    }
-                }
-            }
+            JsonArray goods = goodsByIds(rank.getAsJsonArray("goods"), data);
             JsonObject out = new JsonObject();
             out.add("banner", rank.get("banner"));
             out.add("deadline", rank.get("deadline"));
@@ -333,15 +326,9 @@ public class MapiStubServer {
     // 每日半价：场次（不带商品）与当前场次的序号
     private Object halfFareRounds(Map<String, String> params, JsonObject data) {
         JsonObject halfFare = data.getAsJsonObject("halffare");
-        JsonArray rounds = new JsonArray();
-        for (JsonElement e : halfFare.getAsJsonArray("rounds")) {
-            JsonObject round = e.getAsJsonObject().deepCopy();
-            round.remove("goods");
-            rounds.add(round);
-        }
         JsonObject out = new JsonObject();
         out.add("current", halfFare.get("current"));
-        out.add("rounds", rounds);
+        out.add("rounds", withoutGoods(halfFare.getAsJsonArray("rounds")));
         return ok(out);
     }
 
@@ -350,15 +337,7 @@ public class MapiStubServer {
         for (JsonElement e : data.getAsJsonObject("halffare").getAsJsonArray("rounds")) {
             JsonObject round = e.getAsJsonObject();
             if (round.get("id").getAsString().equals(params.get("round_id"))) {
-                JsonArray list = new JsonArray();
-                for (JsonElement id : round.getAsJsonArray("goods")) {
-                    for (JsonElement goods : data.getAsJsonArray("goods")) {
-                        if (goods.getAsJsonObject().get("id").equals(id)) {
-                            list.add(goods);
-                        }
-                    }
-                }
-                return ok(page(list, params));
+                return ok(page(goodsByIds(round.getAsJsonArray("goods"), data), params));
             }
         }
         return error(404, "no round " + params.get("round_id"));
@@ -367,15 +346,9 @@ public class MapiStubServer {
     // 疯抢: the rounds (without their goods) and the current round's id
     private Object ddqRounds(Map<String, String> params, JsonObject data) {
         JsonObject ddq = data.getAsJsonObject("ddq");
-        JsonArray rounds = new JsonArray();
-        for (JsonElement e : ddq.getAsJsonArray("rounds")) {
-            JsonObject round = e.getAsJsonObject().deepCopy();
-            round.remove("goods");
-            rounds.add(round);
-        }
         JsonObject out = new JsonObject();
         out.add("current_round", ddq.get("current_round"));
-        out.add("rounds", rounds);
+        out.add("rounds", withoutGoods(ddq.getAsJsonArray("rounds")));
         return ok(out);
     }
 
@@ -388,18 +361,10 @@ public class MapiStubServer {
             JsonObject round = e.getAsJsonObject();
             String id = round.get("id").getAsString();
             if (id.equals(params.get("round"))) {
-                JsonArray list = new JsonArray();
-                for (JsonElement goodsId : round.getAsJsonArray("goods")) {
-                    for (JsonElement goods : data.getAsJsonArray("goods")) {
-                        if (goods.getAsJsonObject().get("id").getAsString().equals(goodsId.getAsString())) {
-                            list.add(goods);
-                        }
-                    }
-                }
                 JsonObject out = new JsonObject();
                 out.addProperty("current_round", current);
                 out.addProperty("is_started", started ? 1 : 0);
-                out.add("list", list);
+                out.add("list", goodsByIds(round.getAsJsonArray("goods"), data));
                 out.add("banner", new JsonArray());
                 return ok(out);
             }
@@ -412,13 +377,7 @@ public class MapiStubServer {
 
     /** The tabs without their goods lists. */
     private Object nineTabs(Map<String, String> params, JsonObject data) {
-        JsonArray tabs = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("nine_tabs")) {
-            JsonObject tab = e.getAsJsonObject().deepCopy();
-            tab.remove("goods");
-            tabs.add(tab);
-        }
-        return ok(tabs);
+        return ok(withoutGoods(data.getAsJsonArray("nine_tabs")));
     }
 
     /** One page of the goods of tab "tab_id". */
@@ -438,6 +397,17 @@ public class MapiStubServer {
     }
 
     /** The shared goods entries with these ids, in this order. */
+    /** Rounds or tabs without their goods ids. */
+    private static JsonArray withoutGoods(JsonArray rounds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rounds) {
+            JsonObject round = e.getAsJsonObject().deepCopy();
+            round.remove("goods");
+            out.add(round);
+        }
+        return out;
+    }
+
     private static JsonArray goodsByIds(JsonArray ids, JsonObject data) {
         JsonArray out = new JsonArray();
         for (JsonElement id : ids) {
