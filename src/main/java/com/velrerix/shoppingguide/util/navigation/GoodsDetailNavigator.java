@@ -3,6 +3,7 @@ package com.velrerix.shoppingguide.util.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.velrerix.shoppingguide.model.IntentGoodsDetailBean;
 import com.velrerix.shoppingguide.page.detail.GoodsDetailActivity;
 
@@ -15,5 +16,15 @@ public class GoodsDetailNavigator {
         Intent intent = new Intent(activity, GoodsDetailActivity.class);
         intent.putExtra(EXTRA_GOODS, goods);
         activity.startActivity(intent);
+    }
+
+    /** 打开列表里一件商品的详情页，eventRoute 为统计路由 */
+    public static void startGoodsDetail(Activity activity, NormGoodsBean goods, String eventRoute) {
+        IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
+        bean.setId(goods.getId());
+        bean.setImage(goods.getImage());
+        bean.setGoodsName(goods.getTitle());
+        bean.setEventRoute(eventRoute);
+        startGoodsDetail(activity, bean);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app700166.R;
 import com.dtk.lib_net.params.ParamsUtil;
-import com.velrerix.shoppingguide.model.IntentGoodsDetailBean;
 import com.velrerix.shoppingguide.network.MapiClient;
 import com.velrerix.shoppingguide.page.favorite.FavoriteCollectView;
 import com.velrerix.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
@@ -131,11 +130,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         } else if (goods.isInvalid()) {
             Toast.makeText(view.getHostActivity(), "该商品已失效", Toast.LENGTH_SHORT).show();
         } else {
-            IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-            bean.setId(goods.getId());
-            bean.setImage(goods.getImage());
-            bean.setGoodsName(goods.getTitle());
-            GoodsDetailNavigator.startGoodsDetail(view.getHostActivity(), bean);
+            GoodsDetailNavigator.startGoodsDetail(view.getHostActivity(), goods, null);
         }
     }
 

@@ -8,7 +8,6 @@ import com.dataoke.shoppingguide.app700166.R;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_net.params.ParamsUtil;
-import com.velrerix.shoppingguide.model.IntentGoodsDetailBean;
 import com.velrerix.shoppingguide.model.RushBuyRoundBean;
 import com.velrerix.shoppingguide.network.MapiClient;
 import com.velrerix.shoppingguide.page.halffare.HalfFareView;
@@ -125,11 +124,6 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
     }
 
     private void openGoods(NormGoodsBean goods) {
-        IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-        bean.setId(goods.getId());
-        bean.setImage(goods.getImage());
-        bean.setGoodsName(goods.getTitle());
-        bean.setEventRoute(view.getStatKey());
-        GoodsDetailNavigator.startGoodsDetail(view.getHostActivity(), bean);
+        GoodsDetailNavigator.startGoodsDetail(view.getHostActivity(), goods, view.getStatKey());
     }
 }

@@ -12,7 +12,6 @@ import com.dataoke.shoppingguide.app700166.R;
 import com.dtk.lib_base.utinity.NumberUtils;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
-import com.velrerix.shoppingguide.model.IntentGoodsDetailBean;
 import com.velrerix.shoppingguide.page.index.ddq.adapter.vh.ModulesEmptyVH;
 import com.velrerix.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.velrerix.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -100,12 +99,7 @@ public class RecDdqGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                    bean.setId(goods.getId());
-                    bean.setImage(goods.getImage());
-                    bean.setGoodsName(goods.getTitle());
-                    bean.setEventRoute(eventRoute);
-                    GoodsDetailNavigator.startGoodsDetail(activity, bean);
+                    GoodsDetailNavigator.startGoodsDetail(activity, goods, eventRoute);
                 }
             });
         }

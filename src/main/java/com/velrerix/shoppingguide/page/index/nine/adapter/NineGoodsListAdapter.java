@@ -12,7 +12,6 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.utinity.NumberUtils;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
-import com.velrerix.shoppingguide.model.IntentGoodsDetailBean;
 import com.velrerix.shoppingguide.util.navigation.GoodsDetailNavigator;
 
 import java.util.List;
@@ -29,13 +28,7 @@ public class NineGoodsListAdapter extends BaseQuickAdapter<NormGoodsBean, BaseVi
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NormGoodsBean goods = getItem(position);
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setGoodsName(goods.getTitle());
-                bean.setEventRoute(eventRoute);
-                GoodsDetailNavigator.startGoodsDetail(activity, bean);
+                GoodsDetailNavigator.startGoodsDetail(activity, getItem(position), eventRoute);
             }
         });
     }
