@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.velrerix.shoppingguide.TestServer;
 import com.velrerix.shoppingguide.page.index.aindex.IndexActivity;
 import com.velrerix.shoppingguide.stub.MapiStubServer;
-import com.velrerix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
