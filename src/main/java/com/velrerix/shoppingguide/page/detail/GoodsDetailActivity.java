@@ -1,7 +1,6 @@
 package com.velrerix.shoppingguide.page.detail;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.dataoke.shoppingguide.app700166.R;
 import com.dtk.lib_base.entity.BaseResult;
@@ -79,11 +78,6 @@ public class GoodsDetailActivity extends BaseActivity {
         one.showQrCode(link, true);
         three.showQrCode(link, true);
         four.loadQrCode(link, true);
-        if (TextUtils.isEmpty(link)) {
-            one.showErrorQr();
-            three.showErrorQr();
-            four.showErrorQr();
-        }
     }
 
     @Override

@@ -236,8 +236,9 @@ public class PosterFourFragment extends BaseMvpFragment {
     public void loadQrCode(String url, boolean hasCoupon) {
         if (TextUtils.isEmpty(url)) {
             imgQrShare.setVisibility(View.VISIBLE);
+            showErrorQr();
         } else {
-            imgQrShare.setVisibility(hasCoupon ? View.VISIBLE : View.INVISIBLE);
+            imgQrShare.setVisibility(View.VISIBLE);
             Bitmap b = QrCodeEncoder.encode(url);
             imgQrShare.setImageBitmap(b);
         }

@@ -181,11 +181,12 @@ public class PosterOneFragment extends BaseMvpFragment {
     }
 
     /**
-     * An empty URL makes the QR view visible without setting an image, whatever the show flag is.
+     * An empty URL shows the error QR image, whatever the show flag is.
      */
     public void showQrCode(String url, boolean show) {
         if (TextUtils.isEmpty(url)) {
             imgQrShare.setVisibility(View.VISIBLE);
+            showErrorQr();
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             Bitmap qr = QrCodeEncoder.encode(url);

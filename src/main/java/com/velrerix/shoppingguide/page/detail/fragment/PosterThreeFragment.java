@@ -192,11 +192,12 @@ public class PosterThreeFragment extends BaseMvpFragment{
     }
 
     /**
-     * An empty URL shows the QR view unchanged, ignoring the show flag.
+     * An empty URL shows the error QR image, ignoring the show flag.
      */
     public void showQrCode(String url, boolean show) {
         if (TextUtils.isEmpty(url)) {
             imgQrShare.setVisibility(View.VISIBLE);
+            showErrorQr();
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             Bitmap qr = QrCodeEncoder.encode(url);

@@ -3,6 +3,7 @@ package com.velrerix.shoppingguide.page.detail.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -88,6 +89,25 @@ public class PosterFragmentTest {
             assertEquals("1月1日前有效", text(show(PosterOneFragment.newInstance(bean("5"), null, true)), R.id.tv_limit_date));
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void qrShowsTheLinkWithoutCouponAndTheErrorImageWithoutLink() {
+        PosterFourFragment four = PosterFourFragment.newInstance(bean("0"), null, true);
+        PosterOneFragment one = PosterOneFragment.newInstance(bean("5"), null, true);
+        View posters = show(four, one);
+        ImageView fourQr = ((LinearLayout) posters).getChildAt(0).findViewById(R.id.img_qr_share);
+        four.loadQrCode("https://item.shopguide.example/1008", false);
+        assertTrue(fourQr.isShown());
+        assertTrue(fourQr.getDrawable() != null);
+
+        four.loadQrCode("", true);
+        one.showQrCode("", true);
+        ImageView oneQr = ((LinearLayout) posters).getChildAt(1).findViewById(R.id.img_qr_share);
+        for (ImageView qr : new ImageView[]{fourQr, oneQr}) {
+            assertTrue(qr.isShown());
+            assertEquals(R.drawable.view_error_qr, shadowOf(qr.getDrawable()).getCreatedFromResId());
         }
     }
 }
