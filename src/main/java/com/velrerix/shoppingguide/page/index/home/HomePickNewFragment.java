@@ -68,7 +68,7 @@ public class HomePickNewFragment extends BaseFragment
     View v_home_title_picked;
 
 
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
     private StaggeredGridLayoutManager layoutManager;
 
     private String pageName, pageId,pageFromStat;

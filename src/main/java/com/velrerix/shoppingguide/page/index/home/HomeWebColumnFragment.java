@@ -196,5 +196,6 @@ public class HomeWebColumnFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        isDataLoaded = false;
     }
 }

@@ -486,6 +486,20 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         PageState.update("-1");
         isFragmentActive = false;
+        bacBanner = bacNor = bacNor1 = bacNor2 = snapTop = snapBottom = categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        strategyBase = categoryPopBase = categoryPickRemind = floatBtnNum = floatBtnToTop = dragFloatView = floatBase = null;
+        categoryGrid = null;
+        viewPager = null;
+        categoryPickPic = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatBtn = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     /**

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -22,6 +24,7 @@ import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.velrerix.shoppingguide.TestServer;
 import com.velrerix.shoppingguide.page.index.aindex.IndexActivity;
@@ -166,6 +169,18 @@ public class IndexHomeTest {
     }
 
     @Test
+    public void webColumnLoadsAgainWhenItsViewIsRebuilt() {
+        open();
+        text("领券攻略").performClick();
+        FragmentManager pages = home.getChildFragmentManager();
+        Fragment column = pages.getFragments().stream().filter(f -> f instanceof HomeWebColumnFragment).findFirst().get();
+        pages.beginTransaction().detach(column).commitNow();
+        pages.beginTransaction().attach(column).commitNow();
+        WebView web = ((HomeWebColumnFragment) column).getWebView();
+        assertEquals("https://m.shopguide.example/column/coupon", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void signAndMessageNeedLogin() {
         open();
         click(R.id.relative_index_home_sign_base);
@@ -203,6 +218,40 @@ public class IndexHomeTest {
         } finally {
             pick.set(0, first);
         }
+    }
+
+    @Test
+    public void eachPickPageRefreshesItsOwnList() {
+        JsonObject home = TestServer.get().data().getAsJsonObject("home");
+        JsonObject second = new JsonObject();
+        second.addProperty("title", "好货");
+        second.addProperty("type", 1);
+        home.getAsJsonArray("tabs").add(second);
+        JsonArray pick = home.getAsJsonArray("pick");
+        JsonElement first = pick.get(0);
+        try {
+            open();
+            text("好货").performClick();
+            assertTrue(TestServer.idleUntil(() -> text(PICK) != null, 5000));
+            click(R.id.linear_index_home_pick_fixation_base);
+            pick.set(0, new JsonPrimitive("1008"));
+            SwipeToLoadLayout swipe = (SwipeToLoadLayout) find(v -> v instanceof SwipeToLoadLayout);
+            swipe.setRefreshing(true);
+            assertTrue(TestServer.idleUntil(() -> text(HOLDER) != null && !swipe.isRefreshing(), 5000));
+        } finally {
+            pick.set(0, first);
+            home.getAsJsonArray("tabs").remove(second);
+        }
+    }
+
+    @Test
+    public void closingTheAppLetsGoOfItsViews() {
+        open();
+        controller.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.getSnapTop());
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexHomeNewFragment.getBacBanner());
+        assertNull(IndexHomeNewFragment.viewPager);
     }
 
     @Test
