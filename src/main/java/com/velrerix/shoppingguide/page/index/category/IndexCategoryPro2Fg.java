@@ -387,6 +387,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         // Unbinds after the base teardown runs, which nulls the bound views through the view
         // binder.
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
+        activity = null;
     }
 
     @Override

@@ -130,7 +130,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int rawY = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-
+                        lastX = rawX;
+                        lastY = rawY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = rawX - lastX;

@@ -40,7 +40,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
     public static int verticalOffset = 0;
-    private static NineNewPresenter presenter;
+    private NineNewPresenter presenter;
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout floatNumLayout, floatToTopLayout;
     private static TextView floatNumCurrent, floatNumTotal;
@@ -109,6 +109,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
     }
 
     @Override
@@ -237,6 +243,9 @@ public class IndexNineNewFragment extends BaseChildFragment
                 presenter.loadData(70002);
             }
         } catch (Exception e) {
+            LogUtil.e("IndexNineNewFragment-lazyLoad-error-->" + e);
+            linearLoading.setVisibility(View.GONE);
+            linearErrorReload.setVisibility(View.VISIBLE);
         }
     }
 

@@ -164,4 +164,14 @@ public class IndexNineTabTest {
         assertTrue(TestServer.idleUntil(() -> text(activity, "混合每日坚果礼盒750g") != null, 5000));
         assertNull(text(activity, "重新加载"));
     }
+
+    @Test
+    public void removedTabLetsGoOfItsViews() {
+        IndexActivity activity = (IndexActivity) openNineTab();
+        activity.selectTab(0);
+        activity.refreshIndexData();
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
+    }
 }
