@@ -44,8 +44,7 @@ public class MapiStubServer {
     private final AtomicInteger requests = new AtomicInteger();
 
     public MapiStubServer() {
-        // Page issues add their routes here: one line each, plus one handler method below, e.g.
-        // routes.put("list/cates", this::categories);
+        // One entry per route the app calls; each is answered from the data file.
         routes.put("order/list", this::orderList);
         routes.put("order/search", this::orderSearch);
         routes.put("snap/cates", this::snapUpCategories);

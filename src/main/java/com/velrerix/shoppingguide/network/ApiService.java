@@ -34,8 +34,6 @@ import com.velrerix.shoppingguide.page.index.home.bean.HomeEntryBean;
  * {@code @GET("mapi") Flowable<ResponseX> getX(@QueryMap Map<String, String> params);}
  */
 public interface ApiService {
-    // Page issues add their own methods here, next to their response beans.
-
     /** r=order/list：某状态（state，0 为全部）的订单，按 page / page_size 分页 */
     @GET("mapi")
     Flowable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
