@@ -62,7 +62,7 @@ public class HalfFareNewGoodsListFragment
     private int listPosition =
         0;
     private HalfFarePresenter presenter;
-    public static int sPageVisibleFlag = 0;
+    public static int sPageState = 0;
     String fromStat, roundText;
     private String statKey;
 
@@ -328,12 +328,12 @@ public class HalfFareNewGoodsListFragment
     @Override
     public void onResume() {
         super.onResume();
-        sPageVisibleFlag = 0;
+        sPageState = 0;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        sPageVisibleFlag = 1;
+        sPageState = 1;
     }
 }

@@ -261,7 +261,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             if (goodsBeans != null && goodsBeans.size() > 0) {
                 SnapUpListMultiItemPhp itemTop;
                 SnapUpListMultiItemPhp itemMain;
-                List<NormGoodsBean> topData_data = new ArrayList<>();
+                List<NormGoodsBean> topGoods = new ArrayList<>();
                 int goodsSize = goodsBeans.size();
 
                 // Type 1 is the header row holding the first three goods. Type 2 is one row per
@@ -269,9 +269,9 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 if (goodsSize > 3) {// 榜单超过 3 个
                     itemTop = new SnapUpListMultiItemPhp(1);
                     for (int i = 0; i < 3; i++) {
-                        topData_data.add(goodsBeans.get(i));
+                        topGoods.add(goodsBeans.get(i));
                     }
-                    topData.setData(topData_data);
+                    topData.setData(topGoods);
                     itemTop.setRankTopSnap(topData);
                     items.add(itemTop);
 
@@ -290,9 +290,9 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     // exposure is never reported.
                     itemTop = new SnapUpListMultiItemPhp(1);
                     for (NormGoodsBean goodsBean : goodsBeans) {
-                        topData_data.add(goodsBean);
+                        topGoods.add(goodsBean);
                     }
-                    topData.setData(topData_data);
+                    topData.setData(topGoods);
                     itemTop.setRankTopSnap(topData);
                     items.add(itemTop);
                     adapter.setNewData(items);

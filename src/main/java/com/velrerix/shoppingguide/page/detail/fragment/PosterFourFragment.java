@@ -239,8 +239,8 @@ public class PosterFourFragment extends BaseMvpFragment {
             showErrorQr();
         } else {
             imgQrShare.setVisibility(View.VISIBLE);
-            Bitmap b = QrCodeEncoder.encode(url);
-            imgQrShare.setImageBitmap(b);
+            Bitmap qr = QrCodeEncoder.encode(url);
+            imgQrShare.setImageBitmap(qr);
         }
     }
 

@@ -52,7 +52,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     RelativeLayout relativeEmptyBase;
     int lastX = 0;
     int lastY = 0;
-    public static int pageVisible = 0;
+    public static int pageState = 0;
     private IndexDdqListPresenter presenter;
     private LinearLayoutManager layoutManager;
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -77,9 +77,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -91,13 +91,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onResume() {
         super.onResume();
-        pageVisible = 0;
+        pageState = 0;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        pageVisible = 1;
+        pageState = 1;
     }
 
     @Override

@@ -29,18 +29,20 @@ import com.velrerix.shoppingguide.util.log.LogUtil;
 import com.velrerix.shoppingguide.util.common.LoginUtil;
 import com.velrerix.shoppingguide.util.stat.PageStatUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * @Title : 首页-收藏
  */
 public class IndexCollectFragment extends BaseChildFragment implements
         View.OnClickListener, OnRefreshListener, FavoriteCollectView {
-    protected io.reactivex.disposables.CompositeDisposable dataAdapter;
+    protected CompositeDisposable disposables;
     /*适配顶部状态栏*/
     private LinearLayout linearTopBase;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     /*收藏管理栏*/
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
@@ -122,15 +124,15 @@ public class IndexCollectFragment extends BaseChildFragment implements
     public static IndexCollectFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
-        IndexCollectFragment fBigImg = new IndexCollectFragment();
-        fBigImg.setArguments(args);
-        return fBigImg;
+        IndexCollectFragment fragment = new IndexCollectFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        dataAdapter = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtils.getStatusBarHeight();
         linearTopBase.setPadding(0, topPadding, 0, 0);
@@ -221,9 +223,9 @@ public class IndexCollectFragment extends BaseChildFragment implements
     //視圖綁定
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewHomeFragment = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, viewHomeFragment);
-        return viewHomeFragment;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

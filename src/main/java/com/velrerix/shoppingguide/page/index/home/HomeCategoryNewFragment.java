@@ -149,13 +149,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements
     @Override
     protected void initView() {
 
-        String strID = getArguments().getString("page_id");
-        if (!TextUtils.isEmpty(strID)) {
-            categoryId = strID;
+        String pageId = getArguments().getString("page_id");
+        if (!TextUtils.isEmpty(pageId)) {
+            categoryId = pageId;
         }
-        String categoryName1 = getArguments().getString("page_name");
-        if (!TextUtils.isEmpty(categoryName1)) {
-            categoryName = categoryName1;
+        String pageName = getArguments().getString("page_name");
+        if (!TextUtils.isEmpty(pageName)) {
+            categoryName = pageName;
         }
         pageIndex = getArguments().getInt("page_index", 1);
         LogUtil.d("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);

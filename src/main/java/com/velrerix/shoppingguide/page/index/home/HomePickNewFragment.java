@@ -253,22 +253,22 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    public View getHomeTopView1() {
+    public View getBacBanner() {
         return IndexHomeNewFragment.getBacBanner();
     }
 
     @Override
-    public View getHomeTopView2() {
+    public View getBacNor() {
         return IndexHomeNewFragment.getBacNor();
     }
 
     @Override
-    public View getHomeTopView3() {
+    public View getPickFixationBase1() {
         return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
-    public View getHomeTopView4() {
+    public View getPickFixationBase2() {
         return IndexHomeNewFragment.getPickFixationBase2();
     }
 
@@ -283,12 +283,12 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    public View getHomeTopView5() {
+    public View getSnapTop() {
         return IndexHomeNewFragment.getSnapTop();
     }
 
     @Override
-    public View getHomeTopView6() {
+    public View getSnapBottom() {
         return IndexHomeNewFragment.getSnapBottom();
     }
 
@@ -303,37 +303,37 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    public boolean isHomeTopShown() {
+    public boolean isCategoryOpen() {
         return IndexHomeNewFragment.isCategoryOpen;
     }
 
     @Override
-    public LinearLayout getHomeTopLayout1() {
+    public LinearLayout getDragFloatView() {
         return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
-    public RelativeLayout getHomeTopLayout2() {
+    public RelativeLayout getFloatBtn() {
         return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getHomeTopLayout3() {
+    public LinearLayout getFloatBtnNum() {
         return IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getHomeTopText1() {
+    public TextView getFloatNumCurrent() {
         return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getHomeTopText2() {
+    public TextView getFloatNumTotal() {
         return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getHomeTopLayout4() {
+    public LinearLayout getFloatBtnToTop() {
         return IndexHomeNewFragment.getFloatBtnToTop();
     }
 

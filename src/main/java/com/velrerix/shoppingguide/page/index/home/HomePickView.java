@@ -10,28 +10,28 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-/** 首页精选页；HomeTop* 是首页共用的背景、悬浮按钮等视图 */
+/** 首页精选页；背景、悬浮按钮等视图是首页（IndexHomeNewFragment）共用的 */
 public interface HomePickView {
 
     Activity getHostActivity();
     LinearLayout getTabBar();
-    View getHomeTopView1();
-    View getHomeTopView2();
-    View getHomeTopView3();
-    View getHomeTopView4();
+    View getBacBanner();
+    View getBacNor();
+    View getPickFixationBase1();
+    View getPickFixationBase2();
     View getPickBackgroundView();
     View getRecyclerView();
-    View getHomeTopView5();
-    View getHomeTopView6();
+    View getSnapTop();
+    View getSnapBottom();
     RecyclerView getRecyclerViewTarget();
     SwipeToLoadLayout getSwipeToLoadLayout();
-    boolean isHomeTopShown();
-    LinearLayout getHomeTopLayout1();
-    RelativeLayout getHomeTopLayout2();
-    LinearLayout getHomeTopLayout3();
-    TextView getHomeTopText1();
-    TextView getHomeTopText2();
-    LinearLayout getHomeTopLayout4();
+    boolean isCategoryOpen();
+    LinearLayout getDragFloatView();
+    RelativeLayout getFloatBtn();
+    LinearLayout getFloatBtnNum();
+    TextView getFloatNumCurrent();
+    TextView getFloatNumTotal();
+    LinearLayout getFloatBtnToTop();
     RelativeLayout getFindTitleLayout();
     TextView getFindTitleText();
     View getFindTitleLine();

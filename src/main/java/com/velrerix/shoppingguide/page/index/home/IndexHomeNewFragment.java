@@ -367,7 +367,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -382,7 +382,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         linear_index_home_pick_fixation_base.setOnClickListener(new View.OnClickListener() {
@@ -467,16 +467,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         //给新布局增加margin属性
-        ViewGroup.MarginLayoutParams magerLayoutParams = null;
+        ViewGroup.MarginLayoutParams marginLayoutParams = null;
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            magerLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            magerLayoutParams.rightMargin = (DensityUtils.dp2px(10.0));
+            marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.rightMargin = (DensityUtils.dp2px(10.0));
         } else {
-            magerLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
-            magerLayoutParams.setMargins(0, 0, DensityUtils.dp2px(10.0), 0);
+            marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
+            marginLayoutParams.setMargins(0, 0, DensityUtils.dp2px(10.0), 0);
         }
 //添加新的布局以及参数
-        floatBase.setLayoutParams(magerLayoutParams);
+        floatBase.setLayoutParams(marginLayoutParams);
         return contentView;
     }
 

@@ -272,7 +272,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public FrameLayout getContentFrame() {
+    public FrameLayout getIndicatorBase() {
         return indicatorBase;
     }
 
@@ -287,7 +287,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public LinearLayout getHeaderContainer() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -297,7 +297,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public LinearLayout getBottomContainer() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

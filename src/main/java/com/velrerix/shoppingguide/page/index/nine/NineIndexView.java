@@ -25,7 +25,7 @@ public interface NineIndexView {
 
     AppBarLayout getAppBarLayout();
 
-    FrameLayout getContentFrame();
+    FrameLayout getIndicatorBase();
 
     CustomTabLayout getTabLayout();
 
@@ -33,8 +33,8 @@ public interface NineIndexView {
 
     Button getRetryButton();
 
-    LinearLayout getHeaderContainer();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getBottomContainer();
+    LinearLayout getErrorReloadLayout();
 
 }

@@ -58,12 +58,12 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     public static int sPageState = 0;
 
     public static NineNewListFragment newInstance(NineNewTabBean tabBean, int pageIndex, String statKey) {
-        Bundle b = new Bundle();
-        b.putSerializable("page_obj", tabBean);
-        b.putSerializable("page_index", pageIndex);
-        b.putSerializable("page_from_stat", statKey);
+        Bundle args = new Bundle();
+        args.putSerializable("page_obj", tabBean);
+        args.putSerializable("page_index", pageIndex);
+        args.putSerializable("page_from_stat", statKey);
         NineNewListFragment fragment = new NineNewListFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -68,8 +68,8 @@ public class HomePickPresenter {
 
     /** 悬浮按钮显示第 position 件；回到精选页时悬浮广告也回来 */
     public void updatePosition(int position) {
-        view.getHomeTopLayout1().setVisibility(View.VISIBLE);
-        view.getHomeTopText1().setText(position + "");
+        view.getDragFloatView().setVisibility(View.VISIBLE);
+        view.getFloatNumCurrent().setText(position + "");
     }
 
     public void release() {

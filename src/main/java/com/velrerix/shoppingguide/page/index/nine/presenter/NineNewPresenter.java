@@ -153,7 +153,7 @@ public class NineNewPresenter {
     }
 
     private void showStatus(boolean loading, boolean error) {
-        view.getHeaderContainer().setVisibility(loading ? View.VISIBLE : View.GONE);
-        view.getBottomContainer().setVisibility(error ? View.VISIBLE : View.GONE);
+        view.getLoadingLayout().setVisibility(loading ? View.VISIBLE : View.GONE);
+        view.getErrorReloadLayout().setVisibility(error ? View.VISIBLE : View.GONE);
     }
 }
