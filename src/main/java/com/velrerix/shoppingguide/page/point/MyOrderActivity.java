@@ -44,7 +44,7 @@ public class MyOrderActivity extends BaseActivity {
         search.setVisibility(View.VISIBLE);
         search.setOnClickListener(this);
         StatusBarUtil.setTitleBar(this, (LinearLayout) findViewById(R.id.layout_title_my_order), false);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager_my_order);
+        ViewPager pager = findViewById(R.id.viewpager_my_order);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

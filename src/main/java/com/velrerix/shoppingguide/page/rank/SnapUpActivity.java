@@ -57,11 +57,11 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtil.setTitleBar(this, (LinearLayout) findViewById(R.id.linear_snap_up_title_bar), false);
         findViewById(R.id.tv_snap_up_back).setOnClickListener(v -> finish());
-        loadStatusView = (LoadStatusView) findViewById(R.id.load_status_snap_up);
+        loadStatusView = findViewById(R.id.load_status_snap_up);
         loadStatusView.setRetryClickListener(v -> loadData());
-        tabLayout = (CustomTabLayout) findViewById(R.id.tab_snap_up);
+        tabLayout = findViewById(R.id.tab_snap_up);
         tabLayout.setTabTextSize(14, 16);
-        viewPager = (ViewPager) findViewById(R.id.pager_snap_up);
+        viewPager = findViewById(R.id.pager_snap_up);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

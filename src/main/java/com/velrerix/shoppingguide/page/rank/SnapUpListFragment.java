@@ -27,6 +27,8 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.Presenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +52,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     private SnapUpActivity hostActivity;
     private int pageId;
     private String pageName;
-    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     private int pageIndex;
     private String pageFromStat;
@@ -142,18 +144,18 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                         // Rank 1 to 3 read elements 0 to 2 of the top row's list. When there are
                         // fewer than three goods, tapping a missing slot would go past the end of
                         // that list.
-                        openGoodsDetail(1, (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(0));
+                        openGoodsDetail(1, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(0));
                         break;
                     case R.id.relative_rank_2_base:
-                        openGoodsDetail(2, (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(1));
+                        openGoodsDetail(2, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(1));
                         break;
                     case R.id.relative_rank_3_base:
-                        openGoodsDetail(3, (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(2));
+                        openGoodsDetail(3, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(2));
                         break;
                     case R.id.linear_snap_up_item_base:
                         // Rank number for a single row. Adapter position 1 holds the fourth good,
                         // so it gets rank 4.
-                        openGoodsDetail(position + 3, ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankListSnap());
+                        openGoodsDetail(position + 3, SnapUpListFragment.this.adapter.getData().get(position).getRankListSnap());
                         break;
                     default:
                         break;
@@ -312,7 +314,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     public void showLoading(String msg) {
         loadStatusView.showContent();
         // The skeleton overlays the status view while loading. hideLoading removes it again.
-        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(loadStatusView)
+        skeletonScreen = Skeleton.bind(loadStatusView)
                 .load(R.layout.view_layout_skeleton_snap_up)
                 .shimmer(false)
                 .show();

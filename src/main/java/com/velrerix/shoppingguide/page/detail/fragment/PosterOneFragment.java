@@ -110,8 +110,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 ImageLoader.load(picUrls.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
             }
             // Defaults to false, so the tip and QR code start hidden when the flag is absent.
-            boolean b = extras.getBoolean("show", false);
-            setTipVisible(b);
+            setTipVisible(extras.getBoolean("show", false));
             // Bound after the tip flag, from the bean just read; a null bean leaves every price
             // and title view as the layout set it.
             bindGoods(goodsShare);

@@ -115,8 +115,7 @@ public class PosterThreeFragment extends BaseMvpFragment{
                 ImageLoader.load(picUrls.get(2), posterPic3, 5.0F);
             }
             // Defaults to false, so the tip and QR code start hidden when the flag is absent.
-            boolean b = extras.getBoolean("show", false);
-            setTipVisible(b);
+            setTipVisible(extras.getBoolean("show", false));
             bindGoods(goodsShare);
         }
     }

@@ -71,7 +71,7 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
+        bottomBar = findViewById(R.id.linear_index_bottom_bar);
         for (int i = 0; i < tabs.size(); i++) {
             final int index = i;
             TextView item = new TextView(this);

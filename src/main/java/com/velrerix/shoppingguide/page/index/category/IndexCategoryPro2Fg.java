@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app700166.R;
 import com.velrerix.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.velrerix.shoppingguide.network.MapiClient;
@@ -37,18 +38,24 @@ import com.velrerix.shoppingguide.util.stat.PageStatUtil;
 import com.velrerix.shoppingguide.util.stat.event.record.EventStatUtil;
 import com.velrerix.shoppingguide.util.stat.event.bean.StatEventBuilder;
 import com.dtk.lib_net.params.ParamsUtil;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 超级分两栏式分类
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements
         View.OnClickListener,
-        com.aspsine.swipetoloadlayout.OnRefreshListener {
+        OnRefreshListener {
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
     @Bind(R.id.tv_search_keyword)
@@ -72,7 +79,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
      */
     static VerticalTabLayout tabLayout;
     static DummyViewPager viewPager;
-    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     static CategoryLevel2FgAdapter adapter;
     static FragmentActivity activity;
 
@@ -98,22 +105,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
      * Returns false only for the back key, true for any other key.
      */
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return false;
-        } else {
-            return true;
-        }
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+        topBase = rootView.findViewById(R.id.index_category_top_base);
         // Top padding equal to the status bar height keeps the search bar below it.
         int topPadding = DensityUtils.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
-        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = (FragmentActivity) getActivity();
         // isPrepared must be set before lazyLoad, which does nothing until the view exists and the
@@ -262,9 +265,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         // The success callback runs on the thread chosen by observeOn, so it can touch views; the
         // error callback shows the reload view and logs, and never rethrows.
         MapiClient.getApi("http://mapi.shopguide.example/").getCategoryList(ParamsUtil.buildParams(params, getActivity()))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew responseCategoryProNew) {
                         LogUtil.i("IndexCategoryProFragment--call---->" + responseCategoryProNew.getStatus());
@@ -272,11 +275,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
                         // response two lines up, so a null response throws there before reaching
                         // the else branch.
                         if (responseCategoryProNew != null) {
-                            List<CategoryLevel1> level1List = new ArrayList<>();
-                            // The empty list made on the line above is replaced at once by
-                            // getData(); updateTabs iterates this list, so a null data field
-                            // throws inside this callback.
-                            level1List = responseCategoryProNew.getData();
+                            // updateTabs iterates this list, so a null data field throws inside
+                            // this callback.
+                            List<CategoryLevel1> level1List = responseCategoryProNew.getData();
                             hideSkeleton();
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             updateTabs(level1List);
@@ -285,7 +286,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
                             showErrorView();
                         }
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showErrorView();
@@ -325,7 +326,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         // Hides any skeleton still showing before a new one is built, so repeated reloads don't
         // stack overlays.
         hideSkeleton();
-        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(linearCategoryBase)
+        skeletonScreen = Skeleton.bind(linearCategoryBase)
                 .load(R.layout.view_layout_skeleton_tab_category)
                 .shimmer(true)
                 .duration(1000)

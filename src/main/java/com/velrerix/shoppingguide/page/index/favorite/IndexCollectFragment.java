@@ -133,7 +133,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         disposables = new CompositeDisposable();
-        linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        linearTopBase = rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtils.getStatusBarHeight();
         linearTopBase.setPadding(0, topPadding, 0, 0);
     }

@@ -289,43 +289,39 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
-        int top = DensityUtils.getStatusBarHeight();
-        int left = 0;
-        int right = 0;
-        int bottom = 0;
-        topBase.setPadding(left, top, right, bottom);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
+        topBase.setPadding(0, DensityUtils.getStatusBarHeight(), 0, 0);
         bacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
         bacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
         bacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
         bacNor2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setNorBackgroundAlpha1(0f);
         setNorBackgroundAlpha2(0.0f);
         snapTop = rootView.findViewById(R.id.index_home_line_snap_top);
         snapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
         categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
-        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        dragFloatView = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        floatNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = rootView.findViewById(R.id.relative_float_btn);
+        dragFloatView = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override
     protected void initView() {
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
-        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         float selectTextSize = 14;
         float normalTextSize = 14;
         tabLayout.setTabTextSize(normalTextSize, selectTextSize);
@@ -457,10 +453,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, contentView);
-        floatBase = (LinearLayout) contentView.findViewById(R.id.linear_float_base);
+        floatBase = contentView.findViewById(R.id.linear_float_base);
         //获取LayoutParams布局参数
 
-        android.view.ViewGroup.LayoutParams layoutParams =
+        ViewGroup.LayoutParams layoutParams =
                 floatBase.getLayoutParams();
         if (layoutParams == null) {
             layoutParams =
@@ -531,9 +527,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 setCategoryPopVisible(false);
                 presenter.openUrl(jdUrl);
             } else if (entity_type == 13) {
-                int toPosition = 0;
-                viewPager.setCurrentItem(toPosition, false);
-                presenter.getPageFragment(toPosition).onNewIntent(intent);
+                viewPager.setCurrentItem(0, false);
+                presenter.getPageFragment(0).onNewIntent(intent);
             }
         }
     }
@@ -548,9 +543,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void switchPage(int currPage) {
         setCategoryPopVisible(false);
-        int page = currPage;
-        boolean smoothScroll = true;
-        viewPager.setCurrentItem(page, smoothScroll);
+        viewPager.setCurrentItem(currPage, true);
     }
 
     //分类

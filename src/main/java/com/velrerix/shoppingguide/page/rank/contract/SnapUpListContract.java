@@ -6,13 +6,15 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.mvp.BaseMvpView;
 
+import io.reactivex.Flowable;
+
 /**
  * Contract for one ranking column. The page id is passed as a string.
  */
 public interface SnapUpListContract {
 
     interface ListModel {
-        io.reactivex.Flowable<BaseResult<SnapUpListItemEntityPhp>> fetchItems(Context context, String pageId);
+        Flowable<BaseResult<SnapUpListItemEntityPhp>> fetchItems(Context context, String pageId);
     }
 
     interface ListView extends BaseMvpView {

@@ -79,12 +79,12 @@ public class RecDdqGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         GoodsVH(View itemView) {
             super(itemView);
-            pic = (SuperDraweeView) itemView.findViewById(R.id.img_ddq_goods_pic);
-            name = (TextView) itemView.findViewById(R.id.tv_ddq_goods_name);
-            price = (TextView) itemView.findViewById(R.id.tv_ddq_goods_price);
-            originalPrice = (TextView) itemView.findViewById(R.id.tv_ddq_goods_original_price);
-            coupon = (TextView) itemView.findViewById(R.id.tv_ddq_goods_coupon);
-            state = (TextView) itemView.findViewById(R.id.tv_ddq_goods_state);
+            pic = itemView.findViewById(R.id.img_ddq_goods_pic);
+            name = itemView.findViewById(R.id.tv_ddq_goods_name);
+            price = itemView.findViewById(R.id.tv_ddq_goods_price);
+            originalPrice = itemView.findViewById(R.id.tv_ddq_goods_original_price);
+            coupon = itemView.findViewById(R.id.tv_ddq_goods_coupon);
+            state = itemView.findViewById(R.id.tv_ddq_goods_state);
             originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
 
