@@ -34,8 +34,8 @@ import com.velrerix.shoppingguide.util.recycler.SpaceItemDecoration;
 public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, OrderListView {
 
     /**
-     * Shared by every instance of this fragment. It is 1 after the last onFragmentResume and 0
-     * after the last onFragmentPause, whichever tab fired it.
+     * Shared by every instance of this fragment. It is 1 after the last onResume and 0
+     * after the last onPause, whichever tab fired it.
      */
     public static int visibleState = 0;
 
@@ -67,7 +67,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     /**
      * Arguments go in a Bundle so they survive the fragment being recreated. createView and
-     * ensureArguments read them back under the same keys.
+     * onVisible read them back under the same keys.
      */
     public static MyOrderListLocalFragment newInstance(OrderTabBean pageObj, int pageIndex, String pageFrom) {
         Bundle args = new Bundle();
@@ -118,7 +118,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         // reference to the activity.
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10026, 0));
 
-        // Must be set before lazyLoad. lazyLoad does nothing until isViewInited is true, so
+        // Must be set before lazyLoad. lazyLoad does nothing until isPrepared is true, so
         // swapping these lines skips the first load.
         isPrepared = true;
         // Called while the refresh listener is still unset, so a pull gesture can only trigger
@@ -244,8 +244,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding runs on the view returned by the base class. The fields are null until
-        // super.onCreateView returns, so createView and initViews must not rely on them before
-        // this.
+        // the base class binds them after createView, so createView must not rely on them.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;

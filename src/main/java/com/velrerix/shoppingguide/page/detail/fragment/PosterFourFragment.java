@@ -80,8 +80,8 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     /**
      * Arguments travel in the fragment's Bundle, so they survive recreation; the keys "pics" and
-     * "show" must match the ones read in initView. pf.g is the call that attaches the Bundle, and
-     * initView reads it back through T_().
+     * "show" must match the ones read in initView. setArguments attaches the Bundle, and initView
+     * reads it back through getArguments().
      */
     public static PosterFourFragment newInstance(GoodsShareBean mShareBean, ArrayList<String> pic, boolean showTip) {
         Bundle bun = new Bundle();
@@ -97,7 +97,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     protected void initView(View view) {
 
         // The main picture is square and takes the 260dp poster width less 20dp. With
-        // DensityUtils.dp(20) taken as 20dp, it comes to 240dp on each side.
+        // DensityUtils.dp2px(20) taken as 20dp, it comes to 240dp on each side.
         ViewGroup.LayoutParams par1 = posterPic1.getLayoutParams();
         par1.width = DensityUtils.dp2px(260) - DensityUtils.dp2px(20);
         par1.height = par1.width;
@@ -218,8 +218,8 @@ public class PosterFourFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        // The current context from aj_() is used for the drawable lookup, so this must be called
-        // while the fragment is attached.
+        // The drawable is looked up through requireContext(), so this must be called while the
+        // fragment is attached.
         imgQrShare.setImageDrawable(requireContext().getDrawable(R.drawable.view_error_qr));
     }
 

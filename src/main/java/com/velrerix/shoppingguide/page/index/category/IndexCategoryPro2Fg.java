@@ -344,7 +344,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
             try {
                 // An adapter is set only by loadCategoryData, so this keeps repeated visibility
                 // changes from requesting the list again; reloads go through the error button or
-                // j_ instead.
+                // onRefresh instead.
                 if (viewPager.getAdapter() == null) {
                     loadCategoryData();
                 }
