@@ -234,11 +234,10 @@ public class PosterFourFragment extends BaseMvpFragment {
      * @param url 二维码内容
      */
     public void loadQrCode(String url, boolean hasCoupon) {
+        imgQrShare.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(url)) {
-            imgQrShare.setVisibility(View.VISIBLE);
             showErrorQr();
         } else {
-            imgQrShare.setVisibility(View.VISIBLE);
             Bitmap qr = QrCodeEncoder.encode(url);
             imgQrShare.setImageBitmap(qr);
         }
