@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -42,6 +43,8 @@ public class MapiStubServer {
     private byte[] png;
     private volatile boolean down;
     private final AtomicInteger requests = new AtomicInteger();
+    private final AtomicInteger inHand = new AtomicInteger();
+    private volatile long lastAnswer;
 
     public MapiStubServer() {
         // One entry per route the app calls; each is answered from the data file.
@@ -81,8 +84,8 @@ public class MapiStubServer {
         data = JsonParser.parseString(Files.readString(Paths.get(DATA_FILE))).getAsJsonObject();
         png = Files.readAllBytes(Paths.get(PLACEHOLDER));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(API_PATH, this::api);
-        server.createContext("/img/", ex -> send(ex, 200, "image/png", png));
+        server.createContext(API_PATH, ex -> track(ex, this::api));
+        server.createContext("/img/", ex -> track(ex, e -> send(e, 200, "image/png", png)));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "mapi-stub");
             t.setDaemon(true);
@@ -117,6 +120,21 @@ public class MapiStubServer {
     /** Number of API requests answered so far. */
     public int getRequestCount() {
         return requests.get();
+    }
+
+    /** Milliseconds since the last answer (API or picture); 0 while a request is in hand. */
+    public long getIdleMillis() {
+        return inHand.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswer;
+    }
+
+    private void track(HttpExchange ex, HttpHandler handler) throws IOException {
+        inHand.incrementAndGet();
+        try {
+            handler.handle(ex);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inHand.decrementAndGet();
+        }
     }
 
     private void api(HttpExchange ex) throws IOException {
